@@ -119,7 +119,7 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
             public void onClick(View view) {
                 interruptCurrentPlaying();
                 general_purpose.start();
-                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=PackageName")));
+                startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName())));
             }
         });
 
