@@ -2723,11 +2723,11 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
         switch (player){
             case 1:
-                // When the moved piece is the king, its square is read from currentCell_x/y
-                // instead of the tracked king position.
+                // When the moved piece is the king, its new square is tested instead of the tracked
+                // king position.
                 if (chessMen[new_loc_of_selected_piece_x][new_loc_of_selected_piece_y] == 105){
-                    k = currentCell_x;
-                    l = currentCell_y;
+                    k = new_loc_of_selected_piece_x;
+                    l = new_loc_of_selected_piece_y;
                 }
                 else {
                     k = track_white_king_x;
@@ -2736,8 +2736,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 break;
             case 2:
                 if (chessMen[new_loc_of_selected_piece_x][new_loc_of_selected_piece_y] == 205){
-                    k = currentCell_x;
-                    l = currentCell_y;
+                    k = new_loc_of_selected_piece_x;
+                    l = new_loc_of_selected_piece_y;
                 }
                 else {
                     k = track_black_king_x;
@@ -2769,6 +2769,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
      * black pawn (201) from x - 1. For target (4, 3), White looks at (5, 4) and (5, 2).
      */
     public Boolean stall_using_pawn(int x, int y, int player){
+        // A pawn steps diagonally only to capture, so an empty cell cannot be reached this way.
+        if (chessMen[x][y] == 0) return false;
         if (player == 1)
         {
             // Bounds are tested before the square is read, so the array is never indexed off the
@@ -3950,6 +3952,15 @@ public void update(int option, int no) {
         scoreTally[1] = savedInstanceState.getIntArray("score2");
         total1 = savedInstanceState.getInt("t1");
         total2 = savedInstanceState.getInt("t2");
+        // The legend is redrawn from the restored counts, in piece order.
+        for (int side = 0; side < 2; side++) {
+            int slot = 0;
+            for (int type = 1; type < 6; type++) {
+                for (int n = 0; n < scoreTally[side][type]; n++) {
+                    setLegend(100 * (side + 1) + (type == 5 ? 6 : type), tallyLegend[side][slot++]);
+                }
+            }
+        }
         // Score2 is filled from tally row 0 and Score1 from row 1, mirroring how the rows were
         // saved under "score1" and "score2".
         this.Score2.setText("  Score: " + String.valueOf(scoreTally[0][0]) + "    ");
@@ -3982,9 +3993,19 @@ public void update(int option, int no) {
         this.history = savedInstanceState.getIntArray("history");
         this.history_type = savedInstanceState.getInt("hist_state");
         this.lifes = savedInstanceState.getInt("reward");
+        starCount.setText(lifes + "");
+        if (lifes > 0) {
+            starRewardImg.setImageResource(R.drawable.star_solid);
+            back.setClickable(true);
+            back.setAlpha((float) 1);
+        }
         // The ad is reloaded only after lifes has been restored from the bundle.
         loadRewardedVideoAd();
         this.isgameOvershowing = Boolean.valueOf(savedInstanceState.getBoolean("gameOverDialog"));
+        // The game-over dialog is shown again for the restored board.
+        if (isgameOvershowing) {
+            checkFinish();
+        }
     }
 
 

@@ -691,8 +691,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
             scoreTally[0][0]=scoreTally[0][1]+(5)*scoreTally[0][2]+(3)*scoreTally[0][3]+(3)*scoreTally[0][4]+(9)*scoreTally[0][5];
             scoreTally[1][0]=scoreTally[1][1]+(5)*scoreTally[1][2]+(3)*scoreTally[1][3]+(3)*scoreTally[1][4]+(9)*scoreTally[1][5];
 
-            int total1=scoreTally[0][1]+scoreTally[0][2]+scoreTally[0][3]+scoreTally[0][4]+scoreTally[0][5];
-            int total2=scoreTally[1][1]+scoreTally[1][2]+scoreTally[1][3]+scoreTally[1][4]+scoreTally[1][5];
+            total1=scoreTally[0][1]+scoreTally[0][2]+scoreTally[0][3]+scoreTally[0][4]+scoreTally[0][5];
+            total2=scoreTally[1][1]+scoreTally[1][2]+scoreTally[1][3]+scoreTally[1][4]+scoreTally[1][5];
             // Score2 shows the points of white pieces lost, i.e. black's gains; Score1 mirrors
             // this.
             Score2.setText("  Score: " + String.valueOf(scoreTally[0][0])+"    ");
@@ -2261,8 +2261,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         switch (directionRotate){
             case 1:
                 if(chessMen[opp_threat_x][opp_threat_y]==105){
-                    k_i=currentCell_x;
-                    k_j=currentCell_y;
+                    k_i=opp_threat_x;
+                    k_j=opp_threat_y;
                 }
                 else{
                     k_i=track_white_king_x;
@@ -2271,8 +2271,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 break;
             case 2:
                 if(chessMen[opp_threat_x][opp_threat_y]==205){
-                    k_i=currentCell_x;
-                    k_j=currentCell_y;
+                    k_i=opp_threat_x;
+                    k_j=opp_threat_y;
                 }
                 else{
                     k_i=track_black_king_x;
@@ -2304,6 +2304,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
      * cells are not tried.
      */
     public Boolean stall_using_pawn(int i,int j,int directionRotate){
+        //a pawn steps diagonally only to capture, so an empty cell cannot be reached this way
+        if(chessMen[i][j]==0)
+            return false;
         if(directionRotate==1){
             //white
             if(i+1<8 && j+1<8){
@@ -3691,12 +3694,23 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         scoreTally[1]=savedInstanceState.getIntArray("score2");
         total1=savedInstanceState.getInt("t1");
         total2=savedInstanceState.getInt("t2");
+        //redraw the legend from the restored counts, in piece order
+        for(int side=0;side<2;side++){
+            int slot=0;
+            for(int type=1;type<6;type++){
+                for(int n=0;n<scoreTally[side][type];n++)
+                    setLegend(100*(side+1)+(type==5?6:type),tallyLegend[side][slot++]);
+            }
+        }
         king_in_threat[0]=savedInstanceState.getBoolean("track_king1");
         king_in_threat[1]=savedInstanceState.getBoolean("track_king2");
         r_timer1=savedInstanceState.getBoolean("rt1");
         r_timer2=savedInstanceState.getBoolean("rt2");
         timeleft1=savedInstanceState.getLong("tl1");
         timeleft2=savedInstanceState.getLong("tl2");
+        //the clock that onCreate started gives way to the restored clocks
+        c_timer1.cancel();
+        timerRestore();
         //refresh the displays
         updateDisplayCounter(timeleft1,timer_disp1);
         updateDisplayCounter(timeleft2,timer_disp2);
