@@ -1,0 +1,105 @@
+package com.belnoFen.Chess;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.android.gms.ads.AdView;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+public class BeginnersModeTest extends GameTest {
+
+    private static int background(View v) {
+        return shadowOf(v.getBackground()).getCreatedFromResId();
+    }
+
+    private static View cell(BegginersMode game, int r, int c) {
+        return game.findViewById(game.getResources().getIdentifier("cellView" + (8 * r + c + 1), "id", game.getPackageName()));
+    }
+
+    @Test
+    public void tappedPieceMarksItsReachableCellsSafeOrThreatened() {
+        BegginersMode game = start(BegginersMode.class);
+        assertEquals(WHITE, text(game, R.id.textViewP1));
+        move(game, 6, 4, 4, 4);
+        move(game, 1, 3, 3, 3);
+        tap(game, 4, 4);
+        assertEquals(R.drawable.cell_approachable_safe, background(cell(game, 3, 4)));
+        assertEquals(R.drawable.cell_approachable_danger, background(cell(game, 3, 3)));
+    }
+
+    @Test
+    public void undoNeedsAStarFromTheVideoAndTakesTheMoveBack() {
+        ActivityController<BegginersMode> controller = Robolectric.buildActivity(BegginersMode.class, intent(BegginersMode.class)).setup();
+        BegginersMode game = controller.get();
+        move(game, 6, 4, 4, 4);
+        game.findViewById(R.id.videoCommercial).performClick();
+        Dialog ad = dialog();
+        View back = ad.findViewById(R.id.ad_back);
+        assertEquals(0.5f, back.getAlpha(), 0);
+        back.performClick();
+        assertEquals(101, board(game)[4][4]);
+
+        ad.findViewById(R.id.ad_play).performClick();
+        assertEquals("1", text(ad, R.id.star_count));
+        assertEquals(1f, back.getAlpha(), 0);
+        assertTrue(ad.findViewById(R.id.adViewDialog) instanceof AdView);
+
+        back.performClick();
+        assertEquals(0, board(game)[4][4]);
+        assertEquals(101, board(game)[6][4]);
+        assertEquals("0", text(ad, R.id.star_count));
+        assertEquals(0.5f, back.getAlpha(), 0);
+        move(game, 6, 4, 4, 4);
+        assertEquals(101, board(game)[4][4]);
+    }
+
+    @Test
+    public void gameOverDialogOffersTheUndoDialog() {
+        BegginersMode game = start(BegginersMode.class);
+        move(game, 6, 5, 5, 5);
+        move(game, 1, 4, 3, 4);
+        move(game, 6, 6, 4, 6);
+        move(game, 0, 3, 4, 7);
+        Dialog over = dialog();
+        assertEquals("Black(" + BLACK + ") won by checkmate.... ", text(over, R.id.gameOverMessage));
+        over.findViewById(R.id.ad_box_from_over).performClick();
+        Dialog ad = dialog();
+        ad.findViewById(R.id.ad_play).performClick();
+        ad.findViewById(R.id.ad_back).performClick();
+        assertFalse(over.isShowing());
+        assertEquals(206, board(game)[0][3]);
+    }
+
+    @Test
+    public void recreationKeepsTheGame() {
+        ActivityController<BegginersMode> controller = Robolectric.buildActivity(BegginersMode.class, intent(BegginersMode.class)).setup();
+        BegginersMode game = controller.get();
+        move(game, 6, 4, 4, 4);
+        move(game, 1, 3, 3, 3);
+        move(game, 4, 4, 3, 3);
+        game.findViewById(R.id.videoCommercial).performClick();
+        dialog().findViewById(R.id.ad_play).performClick();
+        String score = text(game, R.id.scorep1);
+
+        game = controller.recreate().get();
+        idle();
+        assertEquals(101, board(game)[3][3]);
+        assertEquals(score, text(game, R.id.scorep1));
+        assertTrue(((android.widget.ImageView) game.findViewById(R.id.bc1)).getForeground() != null);
+        move(game, 1, 4, 2, 4);
+        assertEquals(202 - 1, board(game)[2][4]);
+        game.findViewById(R.id.videoCommercial).performClick();
+        Dialog ad = dialog();
+        assertEquals("1", text(ad, R.id.star_count));
+        ad.findViewById(R.id.ad_back).performClick();
+        assertEquals(201, board(game)[1][4]);
+    }
+}
