@@ -28,6 +28,7 @@ import com.google.android.gms.ads.reward.RewardedVideoAd;
 import com.google.android.gms.ads.reward.RewardedVideoAdListener;
 
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.HashMap;
 import java.util.List;
 
@@ -1473,6 +1474,15 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             default:
                 break;
         }
+        // An undone king move or castle puts the tracked king cell back too.
+        int king = history_type == 3 ? history[1] : history[0];
+        if (king == 105) {
+            track_white_king_x = history[2] / 100;
+            track_white_king_y = history[2] % 100;
+        } else if (king == 205) {
+            track_black_king_x = history[2] / 100;
+            track_black_king_y = history[2] % 100;
+        }
         chessBoardLog();
         history_type = 0;
         int i = 0;
@@ -1903,6 +1913,9 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
      * source square. Only the current player's pawn changes flags.
      */
     public void toggleEnPassantFlag() {
+        // A two-step may be taken en passant only on the very next move, so the mover's own flags
+        // from its previous turn expire now.
+        Arrays.fill(flag_en_passant[2 - playerTurn], false);
         if (chessMen[prevCell_x][prevCell_y] == 100 * playerTurn + 1) {
             // Any straight pawn move returns here, so the clearing below applies only to diagonal
             // moves.
@@ -2639,8 +2652,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
     /**
      * Returns 1 for either side, 0 otherwise. A side is tested only when its counter is 15 and its
-     * king is attacked by the other side. The answer is 1 when every neighbour not holding one of
-     * its own pieces is attacked.
+     * king is not attacked by the other side. The answer is 1 when every neighbour not holding one
+     * of its own pieces is attacked.
      */
     public int stalemate(){
         int whiteKingY = track_white_king_y;
@@ -2653,7 +2666,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         Boolean markThreats = false;
 
         if (total1 == 15){
-            if (checkApproach(whiteKingX,whiteKingY,2, markThreats)){
+            if (!checkApproach(whiteKingX,whiteKingY,2, markThreats)){
                 for (int i = -1; i<=1; i++) {
                     for (int j = -1; j <= 1; j++) {
                         if (whiteKingX + i >= 0 && whiteKingX + i < 8) {
@@ -2681,7 +2694,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         threat = 0;
         totalmoves = 0;
         if (total2 == 15){
-            if (checkApproach(blackKingX,blackKingY,1, markThreats)){
+            if (!checkApproach(blackKingX,blackKingY,1, markThreats)){
                 for (int i = -1; i<=1; i++) {
                     for (int j = -1; j <= 1; j++) {
                         if (blackKingX + i >= 0 && blackKingX + i < 8) {

@@ -24,6 +24,7 @@ import com.google.android.gms.ads.MobileAds;
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
+import java.util.Arrays;
 import java.util.Locale;
 
 public class battleGround extends AppCompatActivity implements View.OnClickListener{
@@ -1416,6 +1417,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
      * diagonally off its double-step row clears its own flag.
      */
     public void toggleEnPassantFlag(){
+        //a two-step may be taken en passant only on the very next move, so the mover's own flags expire now
+        Arrays.fill(flag_en_passant[2-playerTurn],false);
         //flag for futureScope for en-passant, only for the moving player's pawn
         if(chessMen[prevCell_x][prevCell_y]==100*playerTurn+1){
             if(prevCell_y==currentCell_y){
@@ -2186,8 +2189,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Only a side whose captured count is 15, meaning all its non-king pieces are gone, is
-     * examined. Returns 1 when every adjacent cell that does not hold one of that side's pieces is
+     * Only a side whose captured count is 15, meaning all its non-king pieces are gone, and whose
+     * king is not attacked, is examined. Returns 1 when every adjacent cell that does not hold one of that side's pieces is
      * reached by the opponent, otherwise 0.
      */
     public int stalemate(){
@@ -2197,8 +2200,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
 
         k_j=track_white_king_y;
         k_i=track_white_king_x;
-        if(total1==15 && checkApproach(k_i,k_j,2,flag_setThreat)){
-            //white king is alone and under attack
+        if(total1==15 && !checkApproach(k_i,k_j,2,flag_setThreat)){
+            //white king is alone and not under attack
             for(int p=-1;p<=1;p++){
                 for(int q=-1;q<=1;q++){
                     if((k_i+p<0 || k_i+p>=8) || (k_j+q<0 || k_j+q>=8) || (p==0 && q==0))
@@ -2225,8 +2228,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         //the counters carry over from the white king check
         k_j=track_black_king_y;
         k_i=track_black_king_x;
-        if(total2==15 && checkApproach(k_i,k_j,1,flag_setThreat)){
-            //BLACK king is alone and under attack
+        if(total2==15 && !checkApproach(k_i,k_j,1,flag_setThreat)){
+            //BLACK king is alone and not under attack
             for(int p=-1;p<=1;p++){
                 for(int q=-1;q<=1;q++){
                     if((k_i+p<0 || k_i+p>=8) || (k_j+q<0 || k_j+q>=8) || (p==0 && q==0))
