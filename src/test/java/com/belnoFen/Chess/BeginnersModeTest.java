@@ -102,4 +102,77 @@ public class BeginnersModeTest extends GameTest {
         ad.findViewById(R.id.ad_back).performClick();
         assertEquals(201, board(game)[1][4]);
     }
+
+    private static Dialog star(BegginersMode game) {
+        game.findViewById(R.id.videoCommercial).performClick();
+        Dialog ad = dialog();
+        ad.findViewById(R.id.ad_play).performClick();
+        return ad;
+    }
+
+    private static int legend(BegginersMode game, int id) {
+        return shadowOf(((android.widget.ImageView) game.findViewById(id)).getForeground()).getCreatedFromResId();
+    }
+
+    @Test
+    public void undoOfACaptureGivesBackScoreAndLegendOnlyOnce() {
+        BegginersMode game = start(BegginersMode.class);
+        move(game, 6, 4, 4, 4);
+        move(game, 1, 3, 3, 3);
+        move(game, 4, 4, 3, 3);
+        assertEquals("  Score: 1    ", text(game, R.id.scorep1));
+        assertEquals(R.mipmap.black_pawn, legend(game, R.id.bc1));
+        star(game);
+        Dialog ad = star(game);
+        ad.findViewById(R.id.ad_back).performClick();
+        assertEquals(101, board(game)[4][4]);
+        assertEquals(201, board(game)[3][3]);
+        assertEquals("  Score: 0    ", text(game, R.id.scorep1));
+        assertEquals(R.drawable.transparentbg, legend(game, R.id.bc1));
+
+        ad.findViewById(R.id.ad_back).performClick();
+        assertEquals(101, board(game)[4][4]);
+        assertEquals("1", text(ad, R.id.star_count));
+    }
+
+    @Test
+    public void undoOfEnPassantPutsThePawnBack() {
+        BegginersMode game = start(BegginersMode.class, position(2,
+                "....k...",
+                "...p....",
+                "........",
+                "....P...",
+                "........",
+                "........",
+                "........",
+                "....K..."));
+        move(game, 1, 3, 3, 3);
+        move(game, 3, 4, 2, 3);
+        star(game).findViewById(R.id.ad_back).performClick();
+        assertEquals(201, board(game)[3][3]);
+        assertEquals(101, board(game)[3][4]);
+        assertEquals(0, board(game)[2][3]);
+        assertEquals("  Score: 0    ", text(game, R.id.scorep1));
+    }
+
+    @Test
+    public void undoOfCastlingPutsKingAndRookBack() {
+        BegginersMode game = start(BegginersMode.class, position(1,
+                "k..r....",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "....K..R"));
+        move(game, 7, 4, 7, 6);
+        star(game).findViewById(R.id.ad_back).performClick();
+        assertEquals(105, board(game)[7][4]);
+        assertEquals(102, board(game)[7][7]);
+        assertEquals(0, board(game)[7][5] + board(game)[7][6]);
+        move(game, 7, 7, 6, 7);
+        move(game, 0, 3, 0, 4);
+        assertEquals("White king is under threat", prompt());
+    }
 }
