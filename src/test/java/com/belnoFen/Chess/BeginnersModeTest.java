@@ -28,6 +28,7 @@ public class BeginnersModeTest extends GameTest {
     public void tappedPieceMarksItsReachableCellsSafeOrThreatened() {
         BegginersMode game = start(BegginersMode.class);
         assertEquals(WHITE, text(game, R.id.textViewP1));
+        assertTrue(game.findViewById(R.id.adViewBeginner) instanceof AdView);
         move(game, 6, 4, 4, 4);
         move(game, 1, 3, 3, 3);
         tap(game, 4, 4);
@@ -85,22 +86,45 @@ public class BeginnersModeTest extends GameTest {
         move(game, 6, 4, 4, 4);
         move(game, 1, 3, 3, 3);
         move(game, 4, 4, 3, 3);
-        game.findViewById(R.id.videoCommercial).performClick();
-        dialog().findViewById(R.id.ad_play).performClick();
+        star(game);
         String score = text(game, R.id.scorep1);
 
         game = controller.recreate().get();
         idle();
         assertEquals(101, board(game)[3][3]);
         assertEquals(score, text(game, R.id.scorep1));
-        assertTrue(((android.widget.ImageView) game.findViewById(R.id.bc1)).getForeground() != null);
-        move(game, 1, 4, 2, 4);
-        assertEquals(202 - 1, board(game)[2][4]);
+        assertEquals(R.mipmap.black_pawn, legend(game, R.id.bc1));
+        tap(game, 6, 0);
+        assertEquals(BLACK + "'s turn", prompt());
         game.findViewById(R.id.videoCommercial).performClick();
         Dialog ad = dialog();
         assertEquals("1", text(ad, R.id.star_count));
         ad.findViewById(R.id.ad_back).performClick();
-        assertEquals(201, board(game)[1][4]);
+        assertEquals(201, board(game)[3][3]);
+        assertEquals(101, board(game)[4][4]);
+    }
+
+    @Test
+    public void recreationShowsTheGameOverAgain() {
+        ActivityController<BegginersMode> controller = Robolectric.buildActivity(BegginersMode.class, intent(BegginersMode.class)).setup();
+        BegginersMode game = controller.get();
+        move(game, 6, 5, 5, 5);
+        move(game, 1, 4, 3, 4);
+        move(game, 6, 6, 4, 6);
+        move(game, 0, 3, 4, 7);
+        game = controller.recreate().get();
+        idle();
+        assertEquals("Black(" + BLACK + ") won by checkmate.... ", text(dialog(), R.id.gameOverMessage));
+    }
+
+    @Test
+    public void helpOpensFromTheGame() {
+        BegginersMode game = start(BegginersMode.class);
+        game.findViewById(R.id.help_begginner).performClick();
+        Dialog help = dialog();
+        assertEquals(4, ((android.widget.ExpandableListView) help.findViewById(R.id.helpList)).getExpandableListAdapter().getGroupCount());
+        help.findViewById(R.id.icon1).performClick();
+        assertEquals("PAWN", text(dialog(), R.id.charcter_name));
     }
 
     private static Dialog star(BegginersMode game) {

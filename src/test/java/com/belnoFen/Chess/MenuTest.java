@@ -108,6 +108,11 @@ public class MenuTest extends GameTest {
         Dialog card = dialog();
         assertEquals("KNIGHT", text(card, R.id.charcter_name));
 
+        android.widget.TextView credit = (android.widget.TextView) list.getExpandableListAdapter().getChildView(3, 2, false, null, list);
+        android.text.Spanned shown = (android.text.Spanned) credit.getText();
+        assertEquals("* Vectors Market", shown.toString());
+        assertEquals(1, shown.getSpans(0, shown.length(), android.text.style.URLSpan.class).length);
+
         int before = list.getLayoutParams().height;
         list.performItemClick(null, 3, 3);
         idle();

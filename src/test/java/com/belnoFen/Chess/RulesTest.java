@@ -1,6 +1,7 @@
 package com.belnoFen.Chess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.os.Bundle;
@@ -286,7 +287,7 @@ public class RulesTest extends GameTest {
     }
 
     @Test
-    public void gameOverHomeReturnsToTheMenu() {
+    public void gameOverHomeReturnsToTheMenuAndQuitLeaves() {
         Activity game = play(1,
                 ".......k",
                 "......pp",
@@ -300,5 +301,19 @@ public class RulesTest extends GameTest {
         dialog().findViewById(R.id.homeButton).performClick();
         assertEquals(FullscreenActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(game).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(game.isFinishing());
+
+        game = play(1,
+                ".......k",
+                "......pp",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "R...K...");
+        move(game, 7, 0, 0, 0);
+        dialog().findViewById(R.id.exitApp).performClick();
+        assertTrue(game.isFinishing());
     }
 }

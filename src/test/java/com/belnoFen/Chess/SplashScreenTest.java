@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
+import android.widget.ImageView;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -17,6 +18,9 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 
 import java.time.Duration;
+import java.util.Arrays;
+import java.util.HashSet;
+import java.util.Set;
 
 @RunWith(RobolectricTestRunner.class)
 public class SplashScreenTest {
@@ -32,7 +36,15 @@ public class SplashScreenTest {
         SplashScreen splash = controller.get();
         assertTrue(splash.title_player.isPlaying());
 
-        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(4600));
+        ImageView view = splash.findViewById(R.id.splashView);
+        Set<Integer> frames = new HashSet<>();
+        for (int t = 0; t < 12; t++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250));
+            frames.add(shadowOf(view.getDrawable()).getCreatedFromResId());
+        }
+        assertEquals(new HashSet<>(Arrays.asList(R.mipmap.splash1, R.mipmap.splash2, R.mipmap.splash3)), frames);
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1700));
 
         Intent next = shadowOf(splash).getNextStartedActivity();
         assertEquals(FullscreenActivity.class.getName(), next.getComponent().getClassName());
