@@ -1840,11 +1840,11 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 track_black_king_y = currentCell_y;
             }
         }
-        // Any piece leaving cell 0,0 or 0,7 marks that corner's rook as moved, whichever side
-        // moved.
-        if (prevCell_x == 0 && prevCell_y == 0)
+        // A black move leaving cell 0,0 or 0,7 marks that corner's rook as moved. A refused move
+        // leaves the turn unchanged and marks nothing.
+        if (playerTurn == 1 && prevCell_x == 0 && prevCell_y == 0)
             track_101 = 1;
-        if (prevCell_x == 0 && prevCell_y == 7)
+        if (playerTurn == 1 && prevCell_x == 0 && prevCell_y == 7)
             track_108 = 1;
     }
 

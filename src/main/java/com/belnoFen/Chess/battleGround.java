@@ -1331,7 +1331,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     /**
      * Runs after swap has already flipped playerTurn, so playerTurn 2 here means white just moved.
      * It keeps the king coordinates that every threat test reads up to date. A king landing
-     * anywhere marks it as moved, and any move leaving a rook corner marks that corner.
+     * anywhere marks it as moved, and a move leaving a rook corner marks that corner.
      */
     public void trackForCastle(){
         if(playerTurn==2){
@@ -1356,11 +1356,11 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 track_black_king_y=currentCell_y;
             }
         }
-        //black QSC
-        if(prevCell_x==0 && prevCell_y==0)
+        //black QSC, only after black has moved: a refused move leaves the turn unchanged
+        if(playerTurn==1 && prevCell_x==0 && prevCell_y==0)
             track_101=1;
         //black KSC
-        if(prevCell_x==0 && prevCell_y==7)
+        if(playerTurn==1 && prevCell_x==0 && prevCell_y==7)
             track_108=1;
     }
 

@@ -119,6 +119,7 @@ public class RulesTest extends GameTest {
         assertEquals(105, b[7][6]);
         assertEquals(102, b[7][5]);
         assertEquals(0, b[7][7] + b[7][4]);
+        move(game, 0, 0, 5, 5);
         move(game, 0, 4, 0, 2);
         assertEquals(205, b[0][2]);
         assertEquals(202, b[0][3]);
