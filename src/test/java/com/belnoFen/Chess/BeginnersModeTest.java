@@ -62,13 +62,18 @@ public class BeginnersModeTest extends GameTest {
         assertEquals(101, board(game)[4][4]);
     }
 
-    @Test
-    public void gameOverDialogOffersTheUndoDialog() {
-        BegginersMode game = start(BegginersMode.class);
+    /** Black mates in two moves. */
+    private static void foolsMate(BegginersMode game) {
         move(game, 6, 5, 5, 5);
         move(game, 1, 4, 3, 4);
         move(game, 6, 6, 4, 6);
         move(game, 0, 3, 4, 7);
+    }
+
+    @Test
+    public void gameOverDialogOffersTheUndoDialog() {
+        BegginersMode game = start(BegginersMode.class);
+        foolsMate(game);
         Dialog over = dialog();
         assertEquals("Black(" + BLACK + ") won by checkmate.... ", text(over, R.id.gameOverMessage));
         over.findViewById(R.id.ad_box_from_over).performClick();
@@ -108,10 +113,7 @@ public class BeginnersModeTest extends GameTest {
     public void recreationShowsTheGameOverAgain() {
         ActivityController<BegginersMode> controller = Robolectric.buildActivity(BegginersMode.class, intent(BegginersMode.class)).setup();
         BegginersMode game = controller.get();
-        move(game, 6, 5, 5, 5);
-        move(game, 1, 4, 3, 4);
-        move(game, 6, 6, 4, 6);
-        move(game, 0, 3, 4, 7);
+        foolsMate(game);
         game = controller.recreate().get();
         idle();
         assertEquals("Black(" + BLACK + ") won by checkmate.... ", text(dialog(), R.id.gameOverMessage));

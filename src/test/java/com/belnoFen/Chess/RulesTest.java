@@ -46,6 +46,21 @@ public class RulesTest extends GameTest {
             "........",
             "R...K..R"};
 
+    /** Plays white's back-rank mate on black's king. */
+    private Activity backRankMate() {
+        Activity game = play(1,
+                ".......k",
+                "......pp",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "R...K...");
+        move(game, 7, 0, 0, 0);
+        return game;
+    }
+
     @Test
     public void eachPieceMovesByItsRuleAndIsBlocked() {
         Activity game = play(1,
@@ -247,16 +262,7 @@ public class RulesTest extends GameTest {
 
     @Test
     public void checkmateWinsAndLoneKingMateIsNoDraw() {
-        Activity game = play(1,
-                ".......k",
-                "......pp",
-                "........",
-                "........",
-                "........",
-                "........",
-                "........",
-                "R...K...");
-        move(game, 7, 0, 0, 0);
+        Activity game = backRankMate();
         assertEquals("White(" + WHITE + ") won by checkmate.... ", text(dialog(), R.id.gameOverMessage));
 
         game = play(1,
@@ -289,31 +295,13 @@ public class RulesTest extends GameTest {
 
     @Test
     public void gameOverHomeReturnsToTheMenuAndQuitLeaves() {
-        Activity game = play(1,
-                ".......k",
-                "......pp",
-                "........",
-                "........",
-                "........",
-                "........",
-                "........",
-                "R...K...");
-        move(game, 7, 0, 0, 0);
+        Activity game = backRankMate();
         dialog().findViewById(R.id.homeButton).performClick();
         assertEquals(FullscreenActivity.class.getName(),
                 org.robolectric.Shadows.shadowOf(game).getNextStartedActivity().getComponent().getClassName());
         assertTrue(game.isFinishing());
 
-        game = play(1,
-                ".......k",
-                "......pp",
-                "........",
-                "........",
-                "........",
-                "........",
-                "........",
-                "R...K...");
-        move(game, 7, 0, 0, 0);
+        game = backRankMate();
         dialog().findViewById(R.id.exitApp).performClick();
         assertTrue(game.isFinishing());
     }
