@@ -280,16 +280,18 @@ public class RulesTest extends GameTest {
 
     @Test
     public void stalemateIsADraw() {
-        Activity game = play(1,
+        Bundle lastPiece = position(1,
                 "k.......",
-                "...Q....",
+                "..r.....",
                 "........",
                 "........",
                 "........",
                 "........",
                 "........",
-                ".......K");
-        move(game, 1, 3, 1, 2);
+                "..Q....K");
+        lastPiece.putIntArray("score2", new int[] {0, 8, 1, 2, 2, 1});
+        Activity game = play(lastPiece);
+        move(game, 7, 2, 1, 2);
         assertEquals("Game drawn by stalemate", text(dialog(), R.id.gameOverMessage));
     }
 
