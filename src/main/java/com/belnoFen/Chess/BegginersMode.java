@@ -2594,6 +2594,9 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         // mate (1). A king with no such square gives 0 = 0, and the threat != 0 test turns that
         // into plain check (3).
         if (checkApproach(whiteKingX,whiteKingY,2, markThreats)){
+            // The king is lifted off its cell while its escapes are tested, so a cell behind it
+            // on the attacker's line counts as attacked.
+            chessMen[whiteKingX][whiteKingY] = 0;
             for (int i = -1; i<=1; i++){
                 for (int j = -1; j<=1; j++){
                     if (whiteKingX+i >= 0 && whiteKingX+i <8){
@@ -2601,8 +2604,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                             if (i == 0 && j==0 ){continue;}
                             if (chessMen[whiteKingX+i][whiteKingY+j] == 0 || chessMen[whiteKingX+i][whiteKingY+j]/100 == 2){
                                 totalmoves += 1;
-                                // The king still stands on its old square while the neighbour is
-                                // tested.
                                 if (checkApproach(whiteKingX+i,whiteKingY+j,2, markThreats)){
                                     threat += 1;
                                 }
@@ -2611,6 +2612,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     }
                 }
             }
+            chessMen[whiteKingX][whiteKingY] = 105;
 
             if (threat == totalmoves && threat != 0) {
                 return 1;
@@ -2623,6 +2625,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         else if (checkApproach(blackKingX,blackKingY,1, markThreats)){
             // Black is tested only when White is not in check. Its escapes are neighbours not
             // holding a black piece.
+            chessMen[blackKingX][blackKingY] = 0;
             for (int i = -1; i<=1; i++){
                 for (int j = -1; j<=1;j++){
                     if (blackKingX+i >= 0 && blackKingX+i <8){
@@ -2638,6 +2641,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     }
                 }
             }
+            chessMen[blackKingX][blackKingY] = 205;
             if (threat == totalmoves && threat != 0){
                 return 2;
             }
@@ -2651,7 +2655,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Returns 1 for either side, 0 otherwise. A side is tested only when its counter is 15 and its
+     * Returns 1 for the side to move, 0 otherwise. It is tested only when its counter is 15 and its
      * king is not attacked by the other side. The answer is 1 when every neighbour not holding one
      * of its own pieces is attacked.
      */
@@ -2665,7 +2669,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         int totalmoves = 0;
         Boolean markThreats = false;
 
-        if (total1 == 15){
+        if (total1 == 15 && playerTurn == 1){
             if (!checkApproach(whiteKingX,whiteKingY,2, markThreats)){
                 for (int i = -1; i<=1; i++) {
                     for (int j = -1; j <= 1; j++) {
@@ -2693,7 +2697,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         // Reset so White's counts do not carry into Black's test.
         threat = 0;
         totalmoves = 0;
-        if (total2 == 15){
+        if (total2 == 15 && playerTurn == 2){
             if (!checkApproach(blackKingX,blackKingY,1, markThreats)){
                 for (int i = -1; i<=1; i++) {
                     for (int j = -1; j <= 1; j++) {
@@ -2777,13 +2781,21 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * Returns true if a pawn of `player` can reach (x, y) by a diagonal step and leave its own
-     * king safe. Only diagonal sources are checked. A white pawn (101) comes from x + 1 and a
-     * black pawn (201) from x - 1. For target (4, 3), White looks at (5, 4) and (5, 2).
+     * Returns true if a pawn of `player` can reach (x, y) and leave its own king safe: by a
+     * diagonal step onto a piece, or by its forward step onto an empty cell. A white pawn (101)
+     * comes from x + 1 and a black pawn (201) from x - 1. For target (4, 3), White looks at (5, 4)
+     * and (5, 2).
      */
     public Boolean stall_using_pawn(int x, int y, int player){
-        // A pawn steps diagonally only to capture, so an empty cell cannot be reached this way.
-        if (chessMen[x][y] == 0) return false;
+        // On an empty cell a pawn arrives only by its forward step: one cell, or two from its
+        // starting row over an empty cell.
+        if (chessMen[x][y] == 0) {
+            int d = player == 1 ? 1 : -1;
+            if (x + d >= 0 && x + d < 8 && chessMen[x + d][y] == player * 100 + 1)
+                return checkStallPossible(x + d, y, x, y, player);
+            return x == (player == 1 ? 4 : 3) && chessMen[x + d][y] == 0 && chessMen[x + 2 * d][y] == player * 100 + 1
+                    && checkStallPossible(x + 2 * d, y, x, y, player);
+        }
         if (player == 1)
         {
             // Bounds are tested before the square is read, so the array is never indexed off the

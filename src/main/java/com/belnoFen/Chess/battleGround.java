@@ -2120,8 +2120,10 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     /**
      * Return values: 0 when neither king is attacked; 1 or 3 when the white king is attacked, with
      * 1 meaning every escape cell is also attacked; 2 or 4 likewise for black. White is examined
-     * first and its result returns at once, so black is not examined while white is in check. A
-     * king hemmed in entirely by its own pieces has no escape cells counted and gets 3 or 4.
+     * first and its result returns at once, so black is not examined while white is in check. The
+     * king is lifted off its cell while its escape cells are tested, so a cell behind it on the
+     * attacker's line counts as attacked. A king hemmed in entirely by its own pieces has no escape
+     * cells counted and gets 3 or 4.
      * Capturing or blocking the attacker is judged later by stallCheck.
      */
     public int checkmate(){
@@ -2132,6 +2134,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         k_i=track_white_king_x;
         if(checkApproach(k_i,k_j,2,flag_setThreat)){
             //white king has opp on his side
+            chessMen[k_i][k_j]=0;
             for(int p=-1;p<=1;p++){
                 for(int q=-1;q<=1;q++){
                     if((k_i+p<0 || k_i+p>=8) || (k_j+q<0 || k_j+q>=8) || (p==0 && q==0))
@@ -2149,6 +2152,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             }
+            chessMen[k_i][k_j]=105;
             //the safe check for checkmate
             if(count_checkmate==count_totalFreeMove && count_totalFreeMove!=0)
                 return 1;
@@ -2162,6 +2166,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         count_totalFreeMove=0;
         if(checkApproach(k_i,k_j,1,flag_setThreat)){
             //BLACK king has opp on his side
+            chessMen[k_i][k_j]=0;
             for(int p=-1;p<=1;p++){
                 for(int q=-1;q<=1;q++){
                     if((k_i+p<0 || k_i+p>=8) || (k_j+q<0 || k_j+q>=8) || (p==0 && q==0))
@@ -2179,6 +2184,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                     }
                 }
             }
+            chessMen[k_i][k_j]=205;
             //the safe check for checkmate
             if(count_checkmate==count_totalFreeMove && count_totalFreeMove!=0)
                 return 2;
@@ -2189,8 +2195,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     }
 
     /**
-     * Only a side whose captured count is 15, meaning all its non-king pieces are gone, and whose
-     * king is not attacked, is examined. Returns 1 when every adjacent cell that does not hold one of that side's pieces is
+     * Only the side to move, and only when its captured count is 15, meaning all its non-king
+     * pieces are gone, and its king is not attacked, is examined. Returns 1 when every adjacent cell that does not hold one of that side's pieces is
      * reached by the opponent, otherwise 0.
      */
     public int stalemate(){
@@ -2200,7 +2206,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
 
         k_j=track_white_king_y;
         k_i=track_white_king_x;
-        if(total1==15 && !checkApproach(k_i,k_j,2,flag_setThreat)){
+        if(total1==15 && playerTurn==1 && !checkApproach(k_i,k_j,2,flag_setThreat)){
             //white king is alone and not under attack
             for(int p=-1;p<=1;p++){
                 for(int q=-1;q<=1;q++){
@@ -2228,7 +2234,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         //the counters carry over from the white king check
         k_j=track_black_king_y;
         k_i=track_black_king_x;
-        if(total2==15 && !checkApproach(k_i,k_j,1,flag_setThreat)){
+        if(total2==15 && playerTurn==2 && !checkApproach(k_i,k_j,1,flag_setThreat)){
             //BLACK king is alone and not under attack
             for(int p=-1;p<=1;p++){
                 for(int q=-1;q<=1;q++){
@@ -2303,13 +2309,18 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
 
     /**
      * directionRotate is the defending side here. Looks for that side's pawns that could capture
-     * onto (i,j): a white pawn from row i+1, a black pawn from row i-1. Forward steps onto empty
-     * cells are not tried.
+     * onto (i,j), or step forward onto it when it is empty: a white pawn from row i+1, a black
+     * pawn from row i-1.
      */
     public Boolean stall_using_pawn(int i,int j,int directionRotate){
-        //a pawn steps diagonally only to capture, so an empty cell cannot be reached this way
-        if(chessMen[i][j]==0)
-            return false;
+        //on an empty cell a pawn arrives only by its forward step: one cell, or two from its starting row over an empty cell
+        if(chessMen[i][j]==0){
+            int d=directionRotate==1 ? 1 : -1;
+            if(i+d>=0 && i+d<8 && chessMen[i+d][j]==directionRotate*100+1)
+                return checkStallPossible(i+d,j,i,j,directionRotate);
+            return i==(directionRotate==1 ? 4 : 3) && chessMen[i+d][j]==0 && chessMen[i+2*d][j]==directionRotate*100+1
+                    && checkStallPossible(i+2*d,j,i,j,directionRotate);
+        }
         if(directionRotate==1){
             //white
             if(i+1<8 && j+1<8){

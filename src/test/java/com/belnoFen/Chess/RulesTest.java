@@ -1,6 +1,7 @@
 package com.belnoFen.Chess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
@@ -46,17 +47,17 @@ public class RulesTest extends GameTest {
             "........",
             "R...K..R"};
 
-    /** Plays white's back-rank mate on black's king. */
+    /** Plays white's back-rank mate on black's king, whose cell h8 lies behind it on the rook's line. */
     private Activity backRankMate() {
         Activity game = play(1,
-                ".......k",
-                "......pp",
+                "......k.",
+                ".....ppp",
                 "........",
                 "........",
                 "........",
                 "........",
-                "........",
-                "R...K...");
+                ".....PPP",
+                "R.....K.");
         move(game, 7, 0, 0, 0);
         return game;
     }
@@ -279,6 +280,23 @@ public class RulesTest extends GameTest {
     }
 
     @Test
+    public void checkBlockedByAPawnsForwardStepIsNoMate() {
+        Activity game = play(1,
+                "....kb..",
+                "..p.pp..",
+                "........",
+                "........",
+                "........",
+                "...B....",
+                "........",
+                "...R..K.");
+        move(game, 5, 3, 3, 1);
+        assertEquals("Black king is under threat", prompt());
+        move(game, 1, 2, 2, 2);
+        assertEquals(201, board(game)[2][2]);
+    }
+
+    @Test
     public void stalemateIsADraw() {
         Bundle lastPiece = position(1,
                 "k.......",
@@ -293,6 +311,21 @@ public class RulesTest extends GameTest {
         Activity game = play(lastPiece);
         move(game, 7, 2, 1, 2);
         assertEquals("Game drawn by stalemate", text(dialog(), R.id.gameOverMessage));
+
+        game = play(1,
+                ".k......",
+                "...Q....",
+                "...K....",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........");
+        move(game, 1, 3, 1, 2);
+        move(game, 0, 1, 0, 0);
+        assertNull(dialog().findViewById(R.id.gameOverMessage));
+        move(game, 2, 3, 3, 3);
+        assertEquals(105, board(game)[3][3]);
     }
 
     @Test
