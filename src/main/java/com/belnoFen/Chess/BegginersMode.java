@@ -1201,9 +1201,10 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 // reached by the opponent; turn%2+1 gives the opponent, so 1 gives 2 and 2 gives
                 // 1.
                 if(track_white_king==0&&!checkApproach(7,4,turn%2+1,false)){
-                    // Queenside also needs the tracker of the rook on the a-side to be 0 and both
-                    // squares the king passes to be unreached; column 1 only has to be empty.
-                    if(track_801==0&&!checkApproach(7,3,turn%2+1,false)&&!checkApproach(7,2,turn%2+1,false)){
+                    // Queenside also needs the tracker of the rook on the a-side to be 0, that
+                    // rook on its corner and both squares the king passes to be unreached; column
+                    // 1 only has to be empty.
+                    if(track_801==0&&chessMen[7][0]==102&&!checkApproach(7,3,turn%2+1,false)&&!checkApproach(7,2,turn%2+1,false)){
                         if(chessMen[7][1]/100==0&&chessMen[7][2]/100==0&&chessMen[7][3]==0) {
                             if(checkApproach(7,2,turn%2+1,false))buttons[7][2].setBackground(getDrawable(R.drawable.cell_approachable_danger));
                             else buttons[7][2].setBackground(getDrawable(R.drawable.cell_approachable_safe));
@@ -1211,7 +1212,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
                         }
                     }
-                    if(track_808==0&&!checkApproach(7,5,turn%2+1,false)&&!checkApproach(7,6,turn%2+1,false)){
+                    if(track_808==0&&chessMen[7][7]==102&&!checkApproach(7,5,turn%2+1,false)&&!checkApproach(7,6,turn%2+1,false)){
                         if(chessMen[7][5]/100==0&&chessMen[7][6]/100==0) {
                             if(checkApproach(7,6,turn%2+1,false))buttons[7][6].setBackground(getDrawable(R.drawable.cell_approachable_danger));
                             else buttons[7][6].setBackground(getDrawable(R.drawable.cell_approachable_safe));
@@ -1222,7 +1223,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 }
             }else{
                 if(track_black_king==0&&!checkApproach(0,4,turn%2+1,false)){
-                    if(track_101==0&&!checkApproach(0,3,turn%2+1,false)&&!checkApproach(0,2,turn%2+1,false)){
+                    if(track_101==0&&chessMen[0][0]==202&&!checkApproach(0,3,turn%2+1,false)&&!checkApproach(0,2,turn%2+1,false)){
                         if(chessMen[0][1]/100==0&&chessMen[0][2]/100==0&&chessMen[0][3]==0) {
                             if(checkApproach(0,2,turn%2+1,false))buttons[0][2].setBackground(getDrawable(R.drawable.cell_approachable_danger));
                             else buttons[0][2].setBackground(getDrawable(R.drawable.cell_approachable_safe));
@@ -1230,7 +1231,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
                         }
                     }
-                    if(track_108==0&&!checkApproach(0,5,turn%2+1,false)&&!checkApproach(0,6,turn%2+1,false)){
+                    if(track_108==0&&chessMen[0][7]==202&&!checkApproach(0,5,turn%2+1,false)&&!checkApproach(0,6,turn%2+1,false)){
                         if(chessMen[0][5]/100==0&&chessMen[0][6]/100==0) {
                             if(checkApproach(0,6,turn%2+1,false))buttons[0][6].setBackground(getDrawable(R.drawable.cell_approachable_danger));
                             else buttons[0][6].setBackground(getDrawable(R.drawable.cell_approachable_safe));
@@ -1735,9 +1736,9 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
     /**
      * Returns 1 and rearranges the row only when all of the following hold. The king moves along
-     * its row from column 4, and neither it nor that rook has moved. The king is not reached by
-     * the opponent (the third argument). The cells it passes are not reached either. Columns 1-3
-     * (or 5-6) are empty.
+     * its row from column 4, neither it nor that rook has moved, and the rook still stands on its
+     * corner. The king is not reached by the opponent (the third argument). The cells it passes
+     * are not reached either. Columns 1-3 (or 5-6) are empty.
      */
     public int checkCastle() {
         if (prevCell_x != currentCell_x)
@@ -1763,12 +1764,12 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 return 0;
             case 2: {
                 if (playerTurn == 1) {
-                    if (track_801 == 1)
+                    if (track_801 == 1 || chessMen[7][0] != 102)
                         return 0;
                     if(checkApproach(7,2,2,false)||checkApproach(7,3,2,false))
                         return 0;
                 } else {
-                    if (track_101 == 1)
+                    if (track_101 == 1 || chessMen[0][0] != 202)
                         return 0;
                     if(checkApproach(0,2,1,false)||checkApproach(0,3,1,false))
                         return 0;
@@ -1792,12 +1793,12 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 return 0;
             case 6: {
                 if (playerTurn == 1) {
-                    if (track_808 == 1)
+                    if (track_808 == 1 || chessMen[7][7] != 102)
                         return 0;
                     if(checkApproach(7,5,2,false)||checkApproach(7,6,2,false))
                         return 0;
                 } else {
-                    if (track_108 == 1)
+                    if (track_108 == 1 || chessMen[0][7] != 202)
                         return 0;
                     if(checkApproach(0,5,1,false)||checkApproach(0,6,1,false))
                         return 0;

@@ -1232,9 +1232,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     /**
      * Succeeds only when all of these hold: source and target share a row; the source is column 4;
      * the king has not moved and is not attacked now; the target is column 2 or 6; that side's
-     * rook has not moved; the two cells the king crosses or lands on are not attacked; and the
-     * cells between king and rook are empty. On success it moves king and rook inside chessMen
-     * before returning; the caller only redraws.
+     * rook has not moved and still stands on its corner; the two cells the king crosses or lands
+     * on are not attacked; and the cells between king and rook are empty. On success it moves king
+     * and rook inside chessMen before returning; the caller only redraws.
      */
     public int checkCastle(){   //1 -> castle sucessful     0 -> fails
         // Passed as false to every probe so threatening_piece keeps its contents.
@@ -1264,7 +1264,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         if(currentCell_y==2){
             if(playerTurn==1){
                 //track check for white
-                if(track_801==1)
+                if(track_801==1 || chessMen[7][0]!=102)
                     return 0;
                 //squares the king passes must not be attacked
                 else if(checkApproach(7,2,2,flag_opp_queenside))
@@ -1274,7 +1274,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
             }
             else{
                 //track check for black
-                if(track_101==1)
+                if(track_101==1 || chessMen[0][0]!=202)
                     return 0;
                 //squares the king passes must not be attacked
                 else if(checkApproach(0,2,1,flag_opp_queenside))
@@ -1296,7 +1296,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         if(currentCell_y==6){
             if(playerTurn==1){
                 //track check for white
-                if(track_808==1)
+                if(track_808==1 || chessMen[7][7]!=102)
                     return 0;
                     //squares the king passes must not be attacked
                 else if(checkApproach(7,5,2,flag_opp_queenside))
@@ -1306,7 +1306,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
             }
             else{
                 //track check for black
-                if(track_108==1)
+                if(track_108==1 || chessMen[0][7]!=202)
                     return 0;
                     //squares the king passes must not be attacked
                 else if(checkApproach(0,5,1,flag_opp_queenside))

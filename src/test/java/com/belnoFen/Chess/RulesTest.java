@@ -173,6 +173,25 @@ public class RulesTest extends GameTest {
     }
 
     @Test
+    public void castlingRefusedWhenItsCornerHoldsNoRook() {
+        Activity game = play(1,
+                "....k...",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "b...K...");
+        int[][] b = board(game);
+        move(game, 7, 4, 7, 2);
+        assertEquals(105, b[7][4]);
+        assertEquals(204, b[7][0]);
+        move(game, 7, 4, 7, 3);
+        assertEquals(105, b[7][3]);
+    }
+
+    @Test
     public void enPassantOnlyRightAfterTheTwoStep() {
         String[] rows = {
                 "....k...",
