@@ -1731,19 +1731,20 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 return 3;
             }
         }
-        return 1;
+        // An unhinted king target is only good for a castle from the king's start cell.
+        return castleTry ? 3 : 1;
     }
 
     /**
-     * Returns 1 and rearranges the row only when all of the following hold. The king moves along
-     * its row from column 4, neither it nor that rook has moved, and the rook still stands on its
-     * corner. The king is not reached by the opponent (the third argument). The cells it passes
-     * are not reached either. Columns 1-3 (or 5-6) are empty.
+     * Returns 1 and rearranges the row only when all of the following hold. The mover's king moves
+     * along its row from column 4, neither it nor that rook has moved, and the rook still stands on
+     * its corner. The king is not reached by the opponent (the third argument). The cells it
+     * passes are not reached either. Columns 1-3 (or 5-6) are empty.
      */
     public int checkCastle() {
         if (prevCell_x != currentCell_x)
             return 0;
-        if (prevCell_y != 4)
+        if (prevCell_y != 4 || chessMen[prevCell_x][prevCell_y] != 100 * playerTurn + 5)
             return 0;
         if (playerTurn == 1) {
             if (track_white_king == 1)

@@ -1226,15 +1226,17 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                     return 3;   //fakeCurrent
             }
         }
-        return 1;
+        // an unhinted king target is only good for a castle from the king's start cell
+        return hint[currentCell_x][currentCell_y]?1:3;
     }
 
     /**
-     * Succeeds only when all of these hold: source and target share a row; the source is column 4;
-     * the king has not moved and is not attacked now; the target is column 2 or 6; that side's
-     * rook has not moved and still stands on its corner; the two cells the king crosses or lands
-     * on are not attacked; and the cells between king and rook are empty. On success it moves king
-     * and rook inside chessMen before returning; the caller only redraws.
+     * Succeeds only when all of these hold: source and target share a row; the source is column 4
+     * and holds the mover's king; the king has not moved and is not attacked now; the target is
+     * column 2 or 6; that side's rook has not moved and still stands on its corner; the two cells
+     * the king crosses or lands on are not attacked; and the cells between king and rook are
+     * empty. On success it moves king and rook inside chessMen before returning; the caller only
+     * redraws.
      */
     public int checkCastle(){   //1 -> castle sucessful     0 -> fails
         // Passed as false to every probe so threatening_piece keeps its contents.
@@ -1243,7 +1245,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         //flags check for castling
         if(prevCell_x!=currentCell_x)
             return 0;
-        if(prevCell_y!=4)
+        if(prevCell_y!=4 || chessMen[prevCell_x][prevCell_y]!=100*playerTurn+5)
             return 0;
         //track check
         if(playerTurn==1){

@@ -192,6 +192,26 @@ public class RulesTest extends GameTest {
     }
 
     @Test
+    public void onlyTheKingFromItsCellCastlesAndAMovedKingKeepsToItsSteps() {
+        Activity game = play(1,
+                "kn..R...",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "........",
+                "....K..R");
+        int[][] b = board(game);
+        move(game, 0, 4, 0, 6);
+        assertEquals(102, b[0][6]);
+        assertEquals(0, b[0][5]);
+        move(game, 0, 0, 2, 0);
+        assertEquals(205, b[0][0]);
+        assertEquals(0, b[2][0]);
+    }
+
+    @Test
     public void enPassantOnlyRightAfterTheTwoStep() {
         String[] rows = {
                 "....k...",
