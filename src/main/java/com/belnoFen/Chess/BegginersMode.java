@@ -1311,9 +1311,10 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             else buttons[current_hint_complementary_x][current_hint_complementary_y].setBackgroundColor(getColor(R.color.lightTone));
         }
         // hint_king packs the castling target as row*100+column, so 702 decodes to row 7, column 2
-        // and 6 to row 0, column 6; 0 means no castling cell is highlighted.
-        int x=hint_king/100,y=hint_king%100;
-        if(hint_king!=0) {
+        // and 6 to row 0, column 6; 0 means no castling cell is highlighted. It keeps only the
+        // last target, so both castling cells of its row are restored.
+        int x=hint_king/100;
+        if(hint_king!=0) for(int y=2;y<=6;y+=4) {
             if(x%2==0){
                 if(y%2==0)buttons[x][y].setBackgroundColor(getColor(R.color.lightTone));
                 else buttons[x][y].setBackgroundColor(getColor(R.color.darkTone));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 
 import com.google.android.gms.ads.AdView;
@@ -34,6 +35,16 @@ public class BeginnersModeTest extends GameTest {
         tap(game, 4, 4);
         assertEquals(R.drawable.cell_approachable_safe, background(cell(game, 3, 4)));
         assertEquals(R.drawable.cell_approachable_danger, background(cell(game, 3, 3)));
+    }
+
+    @Test
+    public void leavingTheKingClearsBothCastlingCells() {
+        BegginersMode game = start(BegginersMode.class, position(1,
+                "r...k..r", "........", "........", "........", "........", "........", "........", "R...K..R"));
+        tap(game, 7, 4);
+        assertEquals(R.drawable.cell_approachable_safe, background(cell(game, 7, 2)));
+        tap(game, 7, 7);
+        assertEquals(game.getColor(R.color.darkTone), ((ColorDrawable) cell(game, 7, 2).getBackground()).getColor());
     }
 
     @Test
