@@ -1601,8 +1601,10 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                         prompter("THREAT", "You can't move another pieces freely when your king is under threat");
                         index = 0;
                         return 3;
-                    } else
+                    } else {
                         king_in_threat[playerTurn - 1] = false;
+                        threatTag = true;
+                    }
                 }
                 // The capture is counted before the target cell is overwritten, while the captured
                 // piece can still be read.
@@ -1623,8 +1625,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                         enP=true;
                 }
                 // The move is recorded before the board changes; after the write below the
-                // captured piece would be lost.
-                if (threatTag)
+                // captured piece would be lost. An en passant record keeps its captured pawn.
+                if (threatTag && !enP)
                     update_history_tag(0, 0, 3, 0);
                 else if (enP)
                     update_history_tag(0, 0, 1, 0);
