@@ -692,8 +692,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     totalHeight+=listItem.getMeasuredHeight();
 
                 }
-                    // n children have n-1 dividers between them.
-                    totalHeight+=listView.getDividerHeight()*(adapter.getChildrenCount(i)-1);
+                    // each child has a divider above it, below its group or the child before
+                    totalHeight+=listView.getDividerHeight()*adapter.getChildrenCount(i);
 
 
             }
@@ -701,7 +701,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         }
         totalHeight+=listView.getDividerHeight()*(adapter.getGroupCount()-1);
         ViewGroup.LayoutParams params=listView.getLayoutParams();
-        int height=totalHeight+(listView.getDividerHeight()*(adapter.getGroupCount()-1));
+        int height=totalHeight;
         // A result below 10 px falls back to 200 px, so the list never ends up with next to no
         // height.
         if (height<10)

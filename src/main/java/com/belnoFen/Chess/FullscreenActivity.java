@@ -629,18 +629,18 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
                     listItem.measure(desiredWidth, View.MeasureSpec.UNSPECIFIED);
                     totalHeight += listItem.getMeasuredHeight();
                 }
-                // n children have n - 1 dividers between them.
+                // Each child has a divider above it, below its group or the child before.
                 totalHeight += listView.getDividerHeight()
-                        * (listAdapter.getChildrenCount(i) - 1);
+                        * listAdapter.getChildrenCount(i);
             }
         }
 
         totalHeight += listView.getDividerHeight() * (listAdapter.getGroupCount() - 1);
 
         ViewGroup.LayoutParams params = listView.getLayoutParams();
-        int height = totalHeight + (listView.getDividerHeight() * (listAdapter.getGroupCount() - 1));
+        int height = totalHeight;
         // Heights under 10 px fall back to 200 px. For example, 4 collapsed groups of 50 px with 2
-        // px dividers give 200 + 6 + 6 = 212.
+        // px dividers give 200 + 6 = 206.
         if (height < 10)
             height = 200;
         params.height = height;
