@@ -218,12 +218,13 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
         txtVw.setOnKeyListener(new View.OnKeyListener() {
             @Override
             public boolean onKey(View v, int keyCode, KeyEvent event) {
-                // onKeyDown is applied second, so when both handlers return true the selected
-                // background is what remains.
-                if(txtVw.onKeyUp(keyCode,event))  txtVw.setBackgroundResource(R.drawable.form_blank);
-                if(txtVw.onKeyDown(keyCode, event)) txtVw.setBackgroundResource(R.drawable.selected_normal);
+                // The field handles the key here, each action once, so the listener reports
+                // whether it did and the field does not handle it a second time.
+                boolean handled = false;
+                if(event.getAction() == KeyEvent.ACTION_UP && (handled = txtVw.onKeyUp(keyCode,event)))  txtVw.setBackgroundResource(R.drawable.form_blank);
+                if(event.getAction() == KeyEvent.ACTION_DOWN && (handled = txtVw.onKeyDown(keyCode, event))) txtVw.setBackgroundResource(R.drawable.selected_normal);
 
-                return false;
+                return handled;
             }
         });
     }
@@ -459,9 +460,13 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
             public boolean onKey(View v, int keyCode, KeyEvent event) {
 
                 // Integer.parseInt throws NumberFormatException for text that is not a decimal
-                // int, including values above 2147483647. An empty field keeps the previous
-                // length.
-                if(!TextUtils.isEmpty(customTime.getText().toString())) time[0]= Integer.parseInt(customTime.getText().toString());
+                // int, including values above 2147483647; such text leaves no length chosen. An
+                // empty field keeps the previous length.
+                try {
+                    if(!TextUtils.isEmpty(customTime.getText().toString())) time[0]= Integer.parseInt(customTime.getText().toString());
+                } catch (NumberFormatException e) {
+                    time[0] = 0;
+                }
 
                 highlight(1, 0, R.drawable.select_bg);
 
@@ -472,7 +477,11 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
         customTime.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                if(!TextUtils.isEmpty(customTime.getText().toString())) time[0]= Integer.parseInt(customTime.getText().toString());
+                try {
+                    if(!TextUtils.isEmpty(customTime.getText().toString())) time[0]= Integer.parseInt(customTime.getText().toString());
+                } catch (NumberFormatException e) {
+                    time[0] = 0;
+                }
 
                 highlight(1, 0, R.drawable.select_bg);
             }

@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.widget.EditText;
 import android.widget.ExpandableListView;
 import android.widget.Spinner;
@@ -59,6 +60,10 @@ public class MenuTest extends GameTest {
     @Test
     public void eitherEmptyNameShowsItsError() {
         Dialog d = open(R.id.m_begin);
+        EditText name = d.findViewById(R.id.editTextP1);
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_A));
+        name.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_A));
+        assertEquals("a", name.getText().toString());
         fill(d, "", "Bob", "white");
         assertNull(play(d));
         assertEquals("**Enter 1st player's name", text(d, R.id.errorMessage));
@@ -92,6 +97,11 @@ public class MenuTest extends GameTest {
         fill(d, "Ann", "Bob", "white");
         d.findViewById(R.id.time5).performClick();
         EditText custom = d.findViewById(R.id.customTime);
+        custom.setText("99999999999");
+        custom.performClick();
+        custom.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_9));
+        assertNull(play(d));
+        assertEquals("**Select match duration", text(d, R.id.errorMessage));
         custom.setText("7");
         custom.performClick();
         assertEquals(R.drawable.idle_bg, shadowOf(d.findViewById(R.id.time5).getBackground()).getCreatedFromResId());
