@@ -84,5 +84,12 @@ public class SplashScreen extends AppCompatActivity {
         
     }
 
+    /** Back during the countdown finishes the splash, so the menu must not open after it. */
+    @Override
+    protected void onDestroy() {
+        c_timer.cancel();
+        title_player.release();
+        super.onDestroy();
+    }
 
 }

@@ -1,6 +1,7 @@
 package com.belnoFen.Chess;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -50,5 +51,14 @@ public class SplashScreenTest {
         assertEquals(FullscreenActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(splash.isFinishing());
         System.out.println("SplashScreen opened " + next.getComponent().getShortClassName());
+    }
+
+    @Test
+    public void backDuringTheSplashOpensNoMenu() {
+        ActivityController<SplashScreen> controller = Robolectric.buildActivity(SplashScreen.class).setup();
+        controller.get().getOnBackPressedDispatcher().onBackPressed();
+        controller.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5000));
+        assertNull(shadowOf(controller.get()).getNextStartedActivity());
     }
 }
