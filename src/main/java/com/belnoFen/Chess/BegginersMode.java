@@ -547,7 +547,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
     /**
      * The rewarded ad follows the activity lifecycle, so pause, resume and destroy are passed on
-     * to it.
+     * to it. The sounds are released at destroy.
      */
     @Override
     protected void onPause() {
@@ -564,6 +564,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
     @Override
     protected void onDestroy() {
         mRewardedVideoAd.destroy(this);
+        deleteAllMediaPlayer();
         super.onDestroy();
     }
 

@@ -143,6 +143,13 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
 
     }
 
+    @Override
+    protected void onDestroy() {
+        general_purpose.release();
+        play_now.release();
+        super.onDestroy();
+    }
+
     /**
      * Pauses and rewinds only the players that are currently playing, so the next start() always
      * plays from the beginning.

@@ -3205,6 +3205,12 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
             c_timer2.cancel();
     }
 
+    @Override
+    protected void onDestroy() {
+        deleteAllMediaPlayer();
+        super.onDestroy();
+    }
+
     /**
      * The dialog is not cancelable, so Home or Exit is the only way out, and both release sounds
      * and cancel clocks first.
