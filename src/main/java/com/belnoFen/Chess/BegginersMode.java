@@ -579,12 +579,12 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
 
 
-        icon[0]=(ImageView)helpDialog.findViewById(R.id.icon1);
-        icon[1]=(ImageView)helpDialog.findViewById(R.id.icon2);
-        icon[2]=(ImageView)helpDialog.findViewById(R.id.icon3);
-        icon[3]=(ImageView)helpDialog.findViewById(R.id.icon4);
-        icon[4]=(ImageView)helpDialog.findViewById(R.id.icon5);
-        icon[5]=(ImageView)helpDialog.findViewById(R.id.icon6);
+        icon[0]=helpDialog.findViewById(R.id.icon1);
+        icon[1]=helpDialog.findViewById(R.id.icon2);
+        icon[2]=helpDialog.findViewById(R.id.icon3);
+        icon[3]=helpDialog.findViewById(R.id.icon4);
+        icon[4]=helpDialog.findViewById(R.id.icon5);
+        icon[5]=helpDialog.findViewById(R.id.icon6);
 
         // Every icon opens the same character dialog, each with its own name, picture, description
         // and movement image.
@@ -725,10 +725,10 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         character_demo.requestWindowFeature(Window.FEATURE_NO_TITLE);
         character_demo.setContentView(R.layout.chracters_demo);
 
-        charcter_name =(TextView)character_demo.findViewById(R.id.charcter_name);
-        chracter =(ImageView)character_demo.findViewById(R.id.character);
-        charcter_description=(TextView)character_demo.findViewById(R.id.character_description);
-        character_track=(ImageView)character_demo.findViewById(R.id.character_track);
+        charcter_name =character_demo.findViewById(R.id.charcter_name);
+        chracter =character_demo.findViewById(R.id.character);
+        charcter_description=character_demo.findViewById(R.id.character_description);
+        character_track=character_demo.findViewById(R.id.character_track);
 
         charcter_name.setText(heading);
         chracter.setImageResource(img);
@@ -983,8 +983,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         prompt.requestWindowFeature(Window.FEATURE_NO_TITLE);
         prompt.setContentView(R.layout.prompt_screen);
 
-        TextView Head=(TextView)prompt.findViewById(R.id.prompt_head);
-        TextView Text=(TextView)prompt.findViewById(R.id.prompt_text);
+        TextView Head=prompt.findViewById(R.id.prompt_head);
+        TextView Text=prompt.findViewById(R.id.prompt_text);
 
         Head.setText(head);
         Text.setText(text);
@@ -3498,12 +3498,12 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
         this.gameDialog.requestWindowFeature(1);
         this.gameDialog.setContentView(R.layout.game_over_dialog_beginner);
-        ImageView detail = (ImageView) this.gameDialog.findViewById(R.id.gameOverImage);
-        TextView view = (TextView) this.gameDialog.findViewById(R.id.gameOverMessage);
-        titleHead = (TextView) this.gameDialog.findViewById(R.id.gameOverHead);
-        Button home = (Button) this.gameDialog.findViewById(R.id.homeButton);
-        Button exit = (Button) this.gameDialog.findViewById(R.id.exitApp);
-        Button buy_lifes = (Button) this.gameDialog.findViewById(R.id.ad_box_from_over);
+        ImageView detail = this.gameDialog.findViewById(R.id.gameOverImage);
+        TextView view = this.gameDialog.findViewById(R.id.gameOverMessage);
+        titleHead = this.gameDialog.findViewById(R.id.gameOverHead);
+        Button home = this.gameDialog.findViewById(R.id.homeButton);
+        Button exit = this.gameDialog.findViewById(R.id.exitApp);
+        Button buy_lifes = this.gameDialog.findViewById(R.id.ad_box_from_over);
         detail.setForeground(getDrawable(photo));
         view.setText(gameOverStatus);
         titleHead.setText(windowTitle);
@@ -3552,7 +3552,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         identifier(id.getId(), this.index);
         switch (this.index) {
             case 0:
-                this.prevClicked = (Button) findViewById(id.getId());
+                this.prevClicked = findViewById(id.getId());
                 if (checkPreviousValid() == 0) {
                     this.index = 0;
                     return;
@@ -3563,7 +3563,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 hint(this.chessMen[this.prevCell_x][this.prevCell_y] % 100, this.prevCell_x, this.prevCell_y, this.playerTurn);
                 return;
             case 1:
-                this.currentClicked = (Button) findViewById(id.getId());
+                this.currentClicked = findViewById(id.getId());
                 // Tapping the selected cell again does nothing. The index stays 1, so the
                 // selection and its hints remain until another cell is tapped.
                 if (this.currentClicked != this.prevClicked) {

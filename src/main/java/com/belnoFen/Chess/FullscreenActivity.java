@@ -356,7 +356,7 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
             highlight_count=0;
             // Decodes highlight_previous. For example, 10 gives (1, 0), the custom-time field, and
             // 3 gives (0, 3), the fourth duration button.
-            highlight((int)(highlight_previous/10), (int)(highlight_previous%10), R.drawable.idle_bg);
+            highlight(highlight_previous/10, highlight_previous%10, R.drawable.idle_bg);
         }
         if(custom_yes_no==1)
         {
@@ -544,7 +544,7 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
         dialogBox.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialogBox.setContentView(R.layout.help_documentation);
 
-        ImageView[] icons = {(ImageView) dialogBox.findViewById(R.id.icon1), (ImageView) dialogBox.findViewById(R.id.icon2), (ImageView) dialogBox.findViewById(R.id.icon3), (ImageView) dialogBox.findViewById(R.id.icon4), (ImageView) dialogBox.findViewById(R.id.icon5), (ImageView) dialogBox.findViewById(R.id.icon6)};
+        ImageView[] icons = {dialogBox.findViewById(R.id.icon1), dialogBox.findViewById(R.id.icon2), dialogBox.findViewById(R.id.icon3), dialogBox.findViewById(R.id.icon4), dialogBox.findViewById(R.id.icon5), dialogBox.findViewById(R.id.icon6)};
 
         icons[0].setOnClickListener(new View.OnClickListener() {
             @Override

@@ -148,12 +148,12 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         setContentView(R.layout.activity_battle_ground);
 
         //show names on the screen
-        TextViewPlayer1=(TextView)findViewById(R.id.textViewP1);
-        TextViewPlayer2=(TextView)findViewById(R.id.textViewP2);
+        TextViewPlayer1=findViewById(R.id.textViewP1);
+        TextViewPlayer2=findViewById(R.id.textViewP2);
 
         //score views of PLAYER 1 & PLAYER 2
-        Score1=(TextView)findViewById(R.id.scorep1);
-        Score2= (TextView)findViewById(R.id.scorep2);
+        Score1=findViewById(R.id.scorep1);
+        Score2= findViewById(R.id.scorep2);
         playerNames[0]=getIntent().getStringExtra(msg);
         playerNames[1]=getIntent().getStringExtra("com.my_chess.application.belnofen.play2");
         TextViewPlayer1.setText(playerNames[0]);
@@ -165,103 +165,103 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         timeleft2=START_TIME_IN_MILLIS1;
         timeleft1=START_TIME_IN_MILLIS1;
         //assign buttons on chessboard
-        buttons[0][0]=(Button)findViewById(R.id.cellView1);
-        buttons[0][1]=(Button)findViewById(R.id.cellView2);
-        buttons[0][2]=(Button)findViewById(R.id.cellView3);
-        buttons[0][3]=(Button)findViewById(R.id.cellView4);
-        buttons[0][4]=(Button)findViewById(R.id.cellView5);
-        buttons[0][5]=(Button)findViewById(R.id.cellView6);
-        buttons[0][6]=(Button)findViewById(R.id.cellView7);
-        buttons[0][7]=(Button)findViewById(R.id.cellView8);
-        buttons[1][0]=(Button)findViewById(R.id.cellView9);
-        buttons[1][1]=(Button)findViewById(R.id.cellView10);
-        buttons[1][2]=(Button)findViewById(R.id.cellView11);
-        buttons[1][3]=(Button)findViewById(R.id.cellView12);
-        buttons[1][4]=(Button)findViewById(R.id.cellView13);
-        buttons[1][5]=(Button)findViewById(R.id.cellView14);
-        buttons[1][6]=(Button)findViewById(R.id.cellView15);
-        buttons[1][7]=(Button)findViewById(R.id.cellView16);
-        buttons[2][0]=(Button)findViewById(R.id.cellView17);
-        buttons[2][1]=(Button)findViewById(R.id.cellView18);
-        buttons[2][2]=(Button)findViewById(R.id.cellView19);
-        buttons[2][3]=(Button)findViewById(R.id.cellView20);
-        buttons[2][4]=(Button)findViewById(R.id.cellView21);
-        buttons[2][5]=(Button)findViewById(R.id.cellView22);
-        buttons[2][6]=(Button)findViewById(R.id.cellView23);
-        buttons[2][7]=(Button)findViewById(R.id.cellView24);
-        buttons[3][0]=(Button)findViewById(R.id.cellView25);
-        buttons[3][1]=(Button)findViewById(R.id.cellView26);
-        buttons[3][2]=(Button)findViewById(R.id.cellView27);
-        buttons[3][3]=(Button)findViewById(R.id.cellView28);
-        buttons[3][4]=(Button)findViewById(R.id.cellView29);
-        buttons[3][5]=(Button)findViewById(R.id.cellView30);
-        buttons[3][6]=(Button)findViewById(R.id.cellView31);
-        buttons[3][7]=(Button)findViewById(R.id.cellView32);
-        buttons[4][0]=(Button)findViewById(R.id.cellView33);
-        buttons[4][1]=(Button)findViewById(R.id.cellView34);
-        buttons[4][2]=(Button)findViewById(R.id.cellView35);
-        buttons[4][3]=(Button)findViewById(R.id.cellView36);
-        buttons[4][4]=(Button)findViewById(R.id.cellView37);
-        buttons[4][5]=(Button)findViewById(R.id.cellView38);
-        buttons[4][6]=(Button)findViewById(R.id.cellView39);
-        buttons[4][7]=(Button)findViewById(R.id.cellView40);
-        buttons[5][0]=(Button)findViewById(R.id.cellView41);
-        buttons[5][1]=(Button)findViewById(R.id.cellView42);
-        buttons[5][2]=(Button)findViewById(R.id.cellView43);
-        buttons[5][3]=(Button)findViewById(R.id.cellView44);
-        buttons[5][4]=(Button)findViewById(R.id.cellView45);
-        buttons[5][5]=(Button)findViewById(R.id.cellView46);
-        buttons[5][6]=(Button)findViewById(R.id.cellView47);
-        buttons[5][7]=(Button)findViewById(R.id.cellView48);
-        buttons[6][0]=(Button)findViewById(R.id.cellView49);
-        buttons[6][1]=(Button)findViewById(R.id.cellView50);
-        buttons[6][2]=(Button)findViewById(R.id.cellView51);
-        buttons[6][3]=(Button)findViewById(R.id.cellView52);
-        buttons[6][4]=(Button)findViewById(R.id.cellView53);
-        buttons[6][5]=(Button)findViewById(R.id.cellView54);
-        buttons[6][6]=(Button)findViewById(R.id.cellView55);
-        buttons[6][7]=(Button)findViewById(R.id.cellView56);
-        buttons[7][0]=(Button)findViewById(R.id.cellView57);
-        buttons[7][1]=(Button)findViewById(R.id.cellView58);
-        buttons[7][2]=(Button)findViewById(R.id.cellView59);
-        buttons[7][3]=(Button)findViewById(R.id.cellView60);
-        buttons[7][4]=(Button)findViewById(R.id.cellView61);
-        buttons[7][5]=(Button)findViewById(R.id.cellView62);
-        buttons[7][6]=(Button)findViewById(R.id.cellView63);
-        buttons[7][7]=(Button)findViewById(R.id.cellView64);
+        buttons[0][0]=findViewById(R.id.cellView1);
+        buttons[0][1]=findViewById(R.id.cellView2);
+        buttons[0][2]=findViewById(R.id.cellView3);
+        buttons[0][3]=findViewById(R.id.cellView4);
+        buttons[0][4]=findViewById(R.id.cellView5);
+        buttons[0][5]=findViewById(R.id.cellView6);
+        buttons[0][6]=findViewById(R.id.cellView7);
+        buttons[0][7]=findViewById(R.id.cellView8);
+        buttons[1][0]=findViewById(R.id.cellView9);
+        buttons[1][1]=findViewById(R.id.cellView10);
+        buttons[1][2]=findViewById(R.id.cellView11);
+        buttons[1][3]=findViewById(R.id.cellView12);
+        buttons[1][4]=findViewById(R.id.cellView13);
+        buttons[1][5]=findViewById(R.id.cellView14);
+        buttons[1][6]=findViewById(R.id.cellView15);
+        buttons[1][7]=findViewById(R.id.cellView16);
+        buttons[2][0]=findViewById(R.id.cellView17);
+        buttons[2][1]=findViewById(R.id.cellView18);
+        buttons[2][2]=findViewById(R.id.cellView19);
+        buttons[2][3]=findViewById(R.id.cellView20);
+        buttons[2][4]=findViewById(R.id.cellView21);
+        buttons[2][5]=findViewById(R.id.cellView22);
+        buttons[2][6]=findViewById(R.id.cellView23);
+        buttons[2][7]=findViewById(R.id.cellView24);
+        buttons[3][0]=findViewById(R.id.cellView25);
+        buttons[3][1]=findViewById(R.id.cellView26);
+        buttons[3][2]=findViewById(R.id.cellView27);
+        buttons[3][3]=findViewById(R.id.cellView28);
+        buttons[3][4]=findViewById(R.id.cellView29);
+        buttons[3][5]=findViewById(R.id.cellView30);
+        buttons[3][6]=findViewById(R.id.cellView31);
+        buttons[3][7]=findViewById(R.id.cellView32);
+        buttons[4][0]=findViewById(R.id.cellView33);
+        buttons[4][1]=findViewById(R.id.cellView34);
+        buttons[4][2]=findViewById(R.id.cellView35);
+        buttons[4][3]=findViewById(R.id.cellView36);
+        buttons[4][4]=findViewById(R.id.cellView37);
+        buttons[4][5]=findViewById(R.id.cellView38);
+        buttons[4][6]=findViewById(R.id.cellView39);
+        buttons[4][7]=findViewById(R.id.cellView40);
+        buttons[5][0]=findViewById(R.id.cellView41);
+        buttons[5][1]=findViewById(R.id.cellView42);
+        buttons[5][2]=findViewById(R.id.cellView43);
+        buttons[5][3]=findViewById(R.id.cellView44);
+        buttons[5][4]=findViewById(R.id.cellView45);
+        buttons[5][5]=findViewById(R.id.cellView46);
+        buttons[5][6]=findViewById(R.id.cellView47);
+        buttons[5][7]=findViewById(R.id.cellView48);
+        buttons[6][0]=findViewById(R.id.cellView49);
+        buttons[6][1]=findViewById(R.id.cellView50);
+        buttons[6][2]=findViewById(R.id.cellView51);
+        buttons[6][3]=findViewById(R.id.cellView52);
+        buttons[6][4]=findViewById(R.id.cellView53);
+        buttons[6][5]=findViewById(R.id.cellView54);
+        buttons[6][6]=findViewById(R.id.cellView55);
+        buttons[6][7]=findViewById(R.id.cellView56);
+        buttons[7][0]=findViewById(R.id.cellView57);
+        buttons[7][1]=findViewById(R.id.cellView58);
+        buttons[7][2]=findViewById(R.id.cellView59);
+        buttons[7][3]=findViewById(R.id.cellView60);
+        buttons[7][4]=findViewById(R.id.cellView61);
+        buttons[7][5]=findViewById(R.id.cellView62);
+        buttons[7][6]=findViewById(R.id.cellView63);
+        buttons[7][7]=findViewById(R.id.cellView64);
 
 
         //assign the view objects on the tally legend
-        tallyLegend[0][0]=(ImageView)findViewById(R.id.wc1);
-        tallyLegend[0][1]=(ImageView)findViewById(R.id.wc2);
-        tallyLegend[0][2]=(ImageView)findViewById(R.id.wc3);
-        tallyLegend[0][3]=(ImageView)findViewById(R.id.wc4);
-        tallyLegend[0][4]=(ImageView)findViewById(R.id.wc5);
-        tallyLegend[0][5]=(ImageView)findViewById(R.id.wc6);
-        tallyLegend[0][6]=(ImageView)findViewById(R.id.wc7);
-        tallyLegend[0][7]=(ImageView)findViewById(R.id.wc8);
-        tallyLegend[0][8]=(ImageView)findViewById(R.id.wc9);
-        tallyLegend[0][9]=(ImageView)findViewById(R.id.wc10);
-        tallyLegend[0][10]=(ImageView)findViewById(R.id.wc11);
-        tallyLegend[0][11]=(ImageView)findViewById(R.id.wc12);
-        tallyLegend[0][12]=(ImageView)findViewById(R.id.wc13);
-        tallyLegend[0][13]=(ImageView)findViewById(R.id.wc14);
-        tallyLegend[0][14]=(ImageView)findViewById(R.id.wc15);
-        tallyLegend[1][0]=(ImageView)findViewById(R.id.bc1);
-        tallyLegend[1][1]=(ImageView)findViewById(R.id.bc2);
-        tallyLegend[1][2]=(ImageView)findViewById(R.id.bc3);
-        tallyLegend[1][3]=(ImageView)findViewById(R.id.bc4);
-        tallyLegend[1][4]=(ImageView)findViewById(R.id.bc5);
-        tallyLegend[1][5]=(ImageView)findViewById(R.id.bc6);
-        tallyLegend[1][6]=(ImageView)findViewById(R.id.bc7);
-        tallyLegend[1][7]=(ImageView)findViewById(R.id.bc8);
-        tallyLegend[1][8]=(ImageView)findViewById(R.id.bc9);
-        tallyLegend[1][9]=(ImageView)findViewById(R.id.bc10);
-        tallyLegend[1][10]=(ImageView)findViewById(R.id.bc11);
-        tallyLegend[1][11]=(ImageView)findViewById(R.id.bc12);
-        tallyLegend[1][12]=(ImageView)findViewById(R.id.bc13);
-        tallyLegend[1][13]=(ImageView)findViewById(R.id.bc14);
-        tallyLegend[1][14]=(ImageView)findViewById(R.id.bc15);
+        tallyLegend[0][0]=findViewById(R.id.wc1);
+        tallyLegend[0][1]=findViewById(R.id.wc2);
+        tallyLegend[0][2]=findViewById(R.id.wc3);
+        tallyLegend[0][3]=findViewById(R.id.wc4);
+        tallyLegend[0][4]=findViewById(R.id.wc5);
+        tallyLegend[0][5]=findViewById(R.id.wc6);
+        tallyLegend[0][6]=findViewById(R.id.wc7);
+        tallyLegend[0][7]=findViewById(R.id.wc8);
+        tallyLegend[0][8]=findViewById(R.id.wc9);
+        tallyLegend[0][9]=findViewById(R.id.wc10);
+        tallyLegend[0][10]=findViewById(R.id.wc11);
+        tallyLegend[0][11]=findViewById(R.id.wc12);
+        tallyLegend[0][12]=findViewById(R.id.wc13);
+        tallyLegend[0][13]=findViewById(R.id.wc14);
+        tallyLegend[0][14]=findViewById(R.id.wc15);
+        tallyLegend[1][0]=findViewById(R.id.bc1);
+        tallyLegend[1][1]=findViewById(R.id.bc2);
+        tallyLegend[1][2]=findViewById(R.id.bc3);
+        tallyLegend[1][3]=findViewById(R.id.bc4);
+        tallyLegend[1][4]=findViewById(R.id.bc5);
+        tallyLegend[1][5]=findViewById(R.id.bc6);
+        tallyLegend[1][6]=findViewById(R.id.bc7);
+        tallyLegend[1][7]=findViewById(R.id.bc8);
+        tallyLegend[1][8]=findViewById(R.id.bc9);
+        tallyLegend[1][9]=findViewById(R.id.bc10);
+        tallyLegend[1][10]=findViewById(R.id.bc11);
+        tallyLegend[1][11]=findViewById(R.id.bc12);
+        tallyLegend[1][12]=findViewById(R.id.bc13);
+        tallyLegend[1][13]=findViewById(R.id.bc14);
+        tallyLegend[1][14]=findViewById(R.id.bc15);
 
 
 
@@ -282,8 +282,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         // be set here.
         king_in_threat[1]=false;
         king_in_threat[0]=false;
-        timer_disp1=(TextView)findViewById(R.id.disp_time1);
-        timer_disp2=(TextView)findViewById(R.id.disp_time2);
+        timer_disp1=findViewById(R.id.disp_time1);
+        timer_disp2=findViewById(R.id.disp_time2);
         updateDisplayCounter(START_TIME_IN_MILLIS1,timer_disp1);
         updateDisplayCounter(START_TIME_IN_MILLIS2,timer_disp2);
 
@@ -296,8 +296,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         game_over=MediaPlayer.create(this,R.raw.game_over);             //game over
 
         //initialize timer button
-        timer_btn1=(Button)findViewById(R.id.timer1);
-        timer_btn2=(Button)findViewById(R.id.timer2);
+        timer_btn1=findViewById(R.id.timer1);
+        timer_btn2=findViewById(R.id.timer2);
         buttonEffect();
         // White moves first, so clock 1 starts on entry.
         startTimer1(false);
@@ -335,7 +335,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
 
         //show the Ad banner
         AdView adView = new AdView(this);
-        adView=(AdView)findViewById(R.id.adViewQuickM);
+        adView=findViewById(R.id.adViewQuickM);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -547,9 +547,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.on_backpressed_battleground); //widget(layout)
 
-        Button QuitB=(Button)dialog.findViewById(R.id.BG_quit);     //Quit button reference
-        Button HomeB=(Button)dialog.findViewById(R.id.BG_home);     //Home button reference
-        Button OkB=(Button)dialog.findViewById(R.id.BG_ok);     //Ok button reference
+        Button QuitB=dialog.findViewById(R.id.BG_quit);     //Quit button reference
+        Button HomeB=dialog.findViewById(R.id.BG_home);     //Home button reference
+        Button OkB=dialog.findViewById(R.id.BG_ok);     //Ok button reference
 
         QuitB.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -717,8 +717,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         dialog.setContentView(R.layout.prompt_screen); //widget(layout)
 
-        TextView promptH=(TextView)dialog.findViewById(R.id.prompt_head);
-        TextView prompt=(TextView)dialog.findViewById(R.id.prompt_text);
+        TextView promptH=dialog.findViewById(R.id.prompt_head);
+        TextView prompt=dialog.findViewById(R.id.prompt_text);
 
         promptH.setText(type);
         prompt.setText(message);
@@ -1074,7 +1074,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                         king_in_threat[playerTurn-1]=false; //king_clear from threat
                 }
                 //capture -> update the tally
-                Move_eval=(int)chessMen[currentCell_x][currentCell_y];
+                Move_eval=chessMen[currentCell_x][currentCell_y];
                 if(Move_eval/100 != playerTurn && Move_eval!=0)
                     if(playerTurn==1)
                         tally_update(1);
@@ -1567,10 +1567,10 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
             dialog.setContentView(R.layout.white_pawn_upgrade_choice); //widget(layout)
             dialog.show();
 
-            ImageView drop_rook=(ImageView)dialog.findViewById(R.id.whitePawnToRook);
-            ImageView drop_knight=(ImageView)dialog.findViewById(R.id.whitePawnToKnight);
-            ImageView drop_bishop=(ImageView)dialog.findViewById(R.id.whitePawnToBishop);
-            ImageView drop_queen=(ImageView)dialog.findViewById(R.id.whitePawnToQueen);
+            ImageView drop_rook=dialog.findViewById(R.id.whitePawnToRook);
+            ImageView drop_knight=dialog.findViewById(R.id.whitePawnToKnight);
+            ImageView drop_bishop=dialog.findViewById(R.id.whitePawnToBishop);
+            ImageView drop_queen=dialog.findViewById(R.id.whitePawnToQueen);
 
             drop_rook.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -1611,10 +1611,10 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
             dialog.setContentView(R.layout.pawn_upgrade_choice); //widget(layout)
             dialog.show();
 
-            ImageView drop_rook=(ImageView)dialog.findViewById(R.id.blackPawnToRook);
-            ImageView drop_knight=(ImageView)dialog.findViewById(R.id.blackPawnToKnight);
-            ImageView drop_bishop=(ImageView)dialog.findViewById(R.id.blackPawnToBishop);
-            ImageView drop_queen=(ImageView)dialog.findViewById(R.id.blackPawnToQueen);
+            ImageView drop_rook=dialog.findViewById(R.id.blackPawnToRook);
+            ImageView drop_knight=dialog.findViewById(R.id.blackPawnToKnight);
+            ImageView drop_bishop=dialog.findViewById(R.id.blackPawnToBishop);
+            ImageView drop_queen=dialog.findViewById(R.id.blackPawnToQueen);
 
             drop_rook.setOnClickListener(new View.OnClickListener() {
                 @Override
@@ -3224,11 +3224,11 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         dialog.setContentView(R.layout.game_over_dialog); //widget(layout)
 
         //initialization of the buttons, images and text views
-        ImageView win=(ImageView)dialog.findViewById(R.id.gameOverImage);
-        TextView l1=(TextView) dialog.findViewById(R.id.gameOverMessage);
-        TextView l2=(TextView) dialog.findViewById(R.id.gameOverHead);
-        Button go_home=(Button) dialog.findViewById(R.id.homeButton);
-        Button go_exit=(Button) dialog.findViewById(R.id.exitApp);
+        ImageView win=dialog.findViewById(R.id.gameOverImage);
+        TextView l1=dialog.findViewById(R.id.gameOverMessage);
+        TextView l2=dialog.findViewById(R.id.gameOverHead);
+        Button go_home=dialog.findViewById(R.id.homeButton);
+        Button go_exit=dialog.findViewById(R.id.exitApp);
 
         //assign the image, head and message --- according to the type data is passed
         win.setForeground(getDrawable(picture));
@@ -3281,7 +3281,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         switch (index){
             case 0:
                 //select the cell
-                prevClicked=(Button)findViewById(id);
+                prevClicked=findViewById(id);
 
                 //testing validity of the cell
                 if(checkPreviousValid()==0){
@@ -3302,7 +3302,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 break;
             case 1:
                 //check the cell selected
-                currentClicked=(Button)findViewById(id);
+                currentClicked=findViewById(id);
 
                 //check to same cell
                 if(currentClicked == prevClicked)   //equal only if same reference
