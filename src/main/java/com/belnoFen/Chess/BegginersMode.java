@@ -404,8 +404,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             }
         });
 
-        new AdView(this);
-
         AdView begginners_ad = findViewById(R.id.adViewBeginner); //Integrate
 
         AdRequest adRequest = new AdRequest.Builder().build();
@@ -422,8 +420,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         loadRewardedVideoAd();
 
         //-----==RewardedVideoAd End===------
-
-        new AdView(this);
 
         AdView begginners_ad_dialog = adDialog.findViewById(R.id.adViewDialog); //Integrate
 
@@ -1617,9 +1613,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     }
                 }
                 toggleEnPassantFlag();
-                // Note the swap: i holds the column and j the row, so chessMen[j][i] is the start
-                // cell.
-                int i = prevCell_y, j = prevCell_x;
                 Boolean enP = false;
                 if(chessMen[prevCell_x][prevCell_y]%100==1) {
                     if(enPassant())
@@ -1633,8 +1626,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     update_history_tag(0, 0, 1, 0);
                 else
                     update_history_tag(0, 0, 0, 0);
-                chessMen[this.currentCell_x][this.currentCell_y] = chessMen[j][i];
-                chessMen[j][i] = 0;
+                chessMen[this.currentCell_x][this.currentCell_y] = chessMen[prevCell_x][prevCell_y];
+                chessMen[prevCell_x][prevCell_y] = 0;
                 prevClicked.setForeground(getDrawable(R.drawable.transparentbg));
                 setImage(chessMen[this.currentCell_x][this.currentCell_y]);
                 interruptCurrentSoundEffect();
@@ -1668,19 +1661,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 castleTry = true;
             else
                 return 3;
-        }
-        int kx = 0, ky = 0;
-        switch (playerTurn) {
-            case 1:
-                kx = track_white_king_x;
-                ky = track_white_king_y;
-                break;
-            case 2:
-                kx = track_black_king_x;
-                ky = track_black_king_y;
-                break;
-            default:
-                break;
         }
         if (!checkPossible()) {
             prompter("THREAT", "You can't move another pieces freely when your king is under threat");
@@ -1860,7 +1840,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
      * 5 from row 4. The taken pawn sits on the start row in the destination column.
      */
     public Boolean enPassant() {
-        int i;
         Boolean suc = false;
         switch (playerTurn) {
             case 1:
@@ -1902,8 +1881,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             Score1.setText("  Score: " + String.valueOf(scoreTally[1][0]) + "    ");
             switch (playerTurn) {
                 case 2:
-                    i = total1 - 1;
-                    setLegend(101, tallyLegend[0][i]);
+                    setLegend(101, tallyLegend[0][total1 - 1]);
                     break;
                 case 1:
                     setLegend(201, tallyLegend[1][total2 - 1]);
@@ -3430,7 +3408,6 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
     }
 
     public int checkFinish() {
-        Boolean bool = Boolean.valueOf(true);
         // Stalemate is tested before checkmate, so a stalemated position ends as a draw even if
         // checkmate() would report a threat.
         if (stalemate() == 1)
@@ -3445,29 +3422,29 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             case 1:
                 // A false result from stallCheck ends the game with Black as winner. A true result
                 // only flags the white king as threatened.
-                if (!this.stallCheck(1).booleanValue()) {
+                if (!this.stallCheck(1)) {
                     gameOver("GAME OVER", "Black(" + this.p[1] + ") won by checkmate.... ", R.mipmap.win_black);
                     return 1;
                 }
                 prompter("", "White king is under threat");
                 // Index 0 is set for the white king, and index 1 below for the black king.
-                this.king_in_threat[0] = bool;
+                this.king_in_threat[0] = true;
                 return 0;
             case 2:
-                if (!this.stallCheck(2).booleanValue()) {
+                if (!this.stallCheck(2)) {
                     gameOver("GAME OVER", "White(" + this.p[0] + ") won by checkmate.... ", R.mipmap.win_white);
                     return 1;
                 }
                 prompter("", "Black king is under threat");
-                this.king_in_threat[1] = bool;
+                this.king_in_threat[1] = true;
                 return 0;
             case 3:
                 prompter("", "White king is under threat");
-                this.king_in_threat[0] = bool;
+                this.king_in_threat[0] = true;
                 return 0;
             case 4:
                 prompter("", "Black king is under threat");
-                this.king_in_threat[1] = bool;
+                this.king_in_threat[1] = true;
                 return 0;
             default:
                 return 0;
@@ -3492,7 +3469,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         this.game_over.start();
         // The flag records that the game-over dialog is up, so it survives a configuration change
         // through the saved state.
-        this.isgameOvershowing = Boolean.valueOf(true);
+        this.isgameOvershowing = true;
         TextView titleHead;
         this.gameDialog = new Dialog(this);
         // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
@@ -4032,7 +4009,7 @@ public void update(int option, int no) {
         }
         // The ad is reloaded only after lifes has been restored from the bundle.
         loadRewardedVideoAd();
-        this.isgameOvershowing = Boolean.valueOf(savedInstanceState.getBoolean("gameOverDialog"));
+        this.isgameOvershowing = savedInstanceState.getBoolean("gameOverDialog");
         // The game-over dialog is shown again for the restored board.
         if (isgameOvershowing) {
             checkFinish();

@@ -335,12 +335,12 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
 
             quick.putExtra(play1, player2Name);
             quick.putExtra(play2, player1Name);
-            quick.putExtra("timer", Integer.valueOf(quick_time).toString());
+            quick.putExtra("timer", String.valueOf(quick_time));
         } else {
 
             quick.putExtra(play1, player1Name);
             quick.putExtra(play2, player2Name);
-            quick.putExtra("timer", Integer.valueOf(quick_time).toString());
+            quick.putExtra("timer", String.valueOf(quick_time));
         }
 
         startActivity(quick);

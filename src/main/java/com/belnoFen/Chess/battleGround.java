@@ -334,8 +334,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         });
 
         //show the Ad banner
-        AdView adView = new AdView(this);
-        adView=findViewById(R.id.adViewQuickM);
+        AdView adView=findViewById(R.id.adViewQuickM);
         AdRequest adRequest = new AdRequest.Builder().build();
         adView.loadAd(adRequest);
     }
@@ -1134,8 +1133,6 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     //0 -> invalid, 1 -> valid move, 2 -> castled, 3 -> no hint, 4 -> own king would be threatened
     public int checkCurrentValid(){
 
-        int k_i,k_j;
-
         //cannot take own piece
         if((chessMen[currentCell_x][currentCell_y]/100)==playerTurn){
             prompter("","You are killing your own piece");
@@ -1150,15 +1147,6 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 ;
             else
                 return 3;
-        }
-
-        if(playerTurn==1){
-            k_i=track_white_king_x;
-            k_j=track_white_king_y;
-        }
-        else{
-            k_i=track_black_king_x;
-            k_j=track_black_king_y;
         }
 
         // For a castling attempt this simulates the king jumping straight to its target before the
@@ -1392,7 +1380,6 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 enPassantFlag=true;
             }
         }
-        toString();
         Log.d("enPassant",String.valueOf(playerTurn));
         if(enPassantFlag){
             // Same weights as tally_update: pawn 1, rook 5, knight 3, bishop 3, queen 9.
@@ -1485,7 +1472,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 break;
         }
         //simulate the move, then restore the board
-        if(checkApproach(k_i,k_j,3-playerTurn,!true)){
+        if(checkApproach(k_i,k_j,3-playerTurn,false)){
             chessMen[prevCell_x][prevCell_y]=chessMen[currentCell_x][currentCell_y];
             chessMen[currentCell_x][currentCell_y]=temp_holder;
             return false;
@@ -2297,7 +2284,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         }
 
         //simulate the move, then restore the board
-        if(checkApproach(k_i,k_j,3-directionRotate,!true)){
+        if(checkApproach(k_i,k_j,3-directionRotate,false)){
             chessMen[i][j]=chessMen[opp_threat_x][opp_threat_y];
             chessMen[opp_threat_x][opp_threat_y]=temp_shifter;
             return false;
@@ -3338,13 +3325,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         for(int q=0;q<8;q++){
             chessOuter[q]="(";
             for(int r=0;r<8;r++){
-                StringBuilder nowValue=(new StringBuilder()).append(chessOuter[q]);
-                int numeric=chessMen[q][r];
-                chessOuter[q]=nowValue.append(String.valueOf(numeric)).append("\t"+"+"+"\t").toString();
+                chessOuter[q]=chessOuter[q]+String.valueOf(chessMen[q][r])+"\t+\t";
             }
-            toString();
-            String valueRammed=("row").concat(String.valueOf(q+1));
-            Log.d(valueRammed,chessOuter[q]);
+            Log.d("row"+String.valueOf(q+1),chessOuter[q]);
         }
     }
 
