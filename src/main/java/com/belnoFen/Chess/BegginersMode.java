@@ -39,7 +39,6 @@ import java.util.List;
 @SuppressWarnings("ALL")
 public class BegginersMode extends AppCompatActivity implements View.OnClickListener, RewardedVideoAdListener {
 
-    private static final String msg = "com.my_chess.application.belnofen.play1";
     private String[] p;
     private Button[][] buttons;
 
@@ -214,8 +213,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
 
         //retrieve passed value from intent
-        p[0] = getIntent().getStringExtra(msg);//player 1
-        p[1] = getIntent().getStringExtra("com.my_chess.application.belnofen.play2");//player 2
+        p[0] = getIntent().getStringExtra(FullscreenActivity.play1);//player 1
+        p[1] = getIntent().getStringExtra(FullscreenActivity.play2);//player 2
 
         //assign to text views
         TextViewPlayer1.setText(p[0]);
@@ -3472,8 +3471,8 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         this.isgameOvershowing = true;
         TextView titleHead;
         this.gameDialog = new Dialog(this);
-        // The value 1 is Window.FEATURE_NO_TITLE. It has to be requested before setContentView.
-        this.gameDialog.requestWindowFeature(1);
+        // The feature has to be requested before setContentView.
+        this.gameDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
         this.gameDialog.setContentView(R.layout.game_over_dialog_beginner);
         ImageView detail = this.gameDialog.findViewById(R.id.gameOverImage);
         TextView view = this.gameDialog.findViewById(R.id.gameOverMessage);

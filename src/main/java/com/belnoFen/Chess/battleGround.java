@@ -49,8 +49,6 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
     private Button timer_btn1;
     private Button timer_btn2;
 
-    public static final String msg="com.my_chess.application.belnofen.play1";
-
     //Countdown timer variable
     private CountDownTimer c_timer1;
     private CountDownTimer c_timer2;
@@ -154,8 +152,8 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         //score views of PLAYER 1 & PLAYER 2
         Score1=findViewById(R.id.scorep1);
         Score2= findViewById(R.id.scorep2);
-        playerNames[0]=getIntent().getStringExtra(msg);
-        playerNames[1]=getIntent().getStringExtra("com.my_chess.application.belnofen.play2");
+        playerNames[0]=getIntent().getStringExtra(FullscreenActivity.play1);
+        playerNames[1]=getIntent().getStringExtra(FullscreenActivity.play2);
         TextViewPlayer1.setText(playerNames[0]);
         TextViewPlayer2.setText(playerNames[1]);
 
