@@ -39,7 +39,7 @@ import java.util.List;
 @SuppressWarnings("ALL")
 public class BegginersMode extends AppCompatActivity implements View.OnClickListener, RewardedVideoAdListener {
 
-    private String[] p;
+    private String[] playerNames;
     private Button[][] buttons;
 
 
@@ -182,7 +182,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
         scoreTally = new int[2][6];
         tallyLegend = new ImageView[2][15];
 
-        p = new String[2]; //players
+        playerNames = new String[2]; //players
         total1 = total2 = 0;
 
         flag_en_passant = new Boolean[2][8]; //for en_passant
@@ -213,12 +213,12 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
 
         //retrieve passed value from intent
-        p[0] = getIntent().getStringExtra(FullscreenActivity.play1);//player 1
-        p[1] = getIntent().getStringExtra(FullscreenActivity.play2);//player 2
+        playerNames[0] = getIntent().getStringExtra(FullscreenActivity.play1);//player 1
+        playerNames[1] = getIntent().getStringExtra(FullscreenActivity.play2);//player 2
 
         //assign to text views
-        TextViewPlayer1.setText(p[0]);
-        TextViewPlayer2.setText(p[1]);
+        TextViewPlayer1.setText(playerNames[0]);
+        TextViewPlayer2.setText(playerNames[1]);
 
 
 
@@ -1491,15 +1491,15 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
     }
 
     /**
-     * m picks the record type and p picks which slots to fill. Castling (m=2) is filled in several
-     * calls, and the slots read from chessMen take whatever is on the board at the moment of the
-     * call. The caller therefore has to order each call against the board writes.
+     * type picks the record type and step picks which slots to fill. Castling (type=2) is filled
+     * in several calls, and the slots read from chessMen take whatever is on the board at the
+     * moment of the call. The caller therefore has to order each call against the board writes.
      */
-    public void update_history_tag(int i, int j,int m,int p) {
-        history_type=m+1;
-        switch (m) {
+    public void update_history_tag(int i, int j,int type,int step) {
+        history_type=type+1;
+        switch (type) {
             case 0: {
-                if(p==0){
+                if(step==0){
                     history[3] = 100 * currentCell_x + currentCell_y;
                     history[2] = 100 * prevCell_x + prevCell_y;
                     history[1] = chessMen[currentCell_x][currentCell_y];
@@ -1508,7 +1508,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case 1: {
-                switch (p){
+                switch (step){
                     case 0:{
                         history[3] = 100 * currentCell_x + currentCell_y;
                         history[2] = 100 * prevCell_x + prevCell_y;
@@ -1525,7 +1525,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 break;
             }
             case 2: {
-                switch (p){
+                switch (step){
                     case 1:{
                         history[2] = 100 * i + j;
                         break;
@@ -2055,11 +2055,11 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             dialog1.setContentView(R.layout.white_pawn_upgrade_choice);
             dialog1.show();
             dialog1.setCancelable(false);
-            ImageView ph6 = dialog1.findViewById(R.id.whitePawnToRook);
-            ImageView ph7 = dialog1.findViewById(R.id.whitePawnToKnight);
-            ImageView ph8 = dialog1.findViewById(R.id.whitePawnToBishop);
-            ImageView ph9 = dialog1.findViewById(R.id.whitePawnToQueen);
-            ph6.setOnClickListener(new View.OnClickListener() {
+            ImageView drop_rook = dialog1.findViewById(R.id.whitePawnToRook);
+            ImageView drop_knight = dialog1.findViewById(R.id.whitePawnToKnight);
+            ImageView drop_bishop = dialog1.findViewById(R.id.whitePawnToBishop);
+            ImageView drop_queen = dialog1.findViewById(R.id.whitePawnToQueen);
+            drop_rook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog1.cancel();
@@ -2067,7 +2067,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     Log.d("msg", "white rook");
                 }
             });
-            ph7.setOnClickListener(new View.OnClickListener() {
+            drop_knight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog1.cancel();
@@ -2075,7 +2075,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     Log.d("msg", "white knight");
                 }
             });
-            ph8.setOnClickListener(new View.OnClickListener() {
+            drop_bishop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog1.cancel();
@@ -2083,7 +2083,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     Log.d("msg", "white bishop");
                 }
             });
-            ph9.setOnClickListener(new View.OnClickListener() {
+            drop_queen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog1.cancel();
@@ -2100,12 +2100,12 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             dialog2.setContentView(R.layout.pawn_upgrade_choice);
             dialog2.show();
 
-            ImageView ph1 = dialog2.findViewById(R.id.blackPawnToRook);
-            ImageView ph2 = dialog2.findViewById(R.id.blackPawnToKnight);
-            ImageView ph3 = dialog2.findViewById(R.id.blackPawnToBishop);
-            ImageView ph4 = dialog2.findViewById(R.id.blackPawnToQueen);
+            ImageView drop_rook = dialog2.findViewById(R.id.blackPawnToRook);
+            ImageView drop_knight = dialog2.findViewById(R.id.blackPawnToKnight);
+            ImageView drop_bishop = dialog2.findViewById(R.id.blackPawnToBishop);
+            ImageView drop_queen = dialog2.findViewById(R.id.blackPawnToQueen);
             dialog2.setCancelable(false);
-            ph1.setOnClickListener(new View.OnClickListener() {
+            drop_rook.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog2.cancel();
@@ -2113,7 +2113,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     Log.d("msg", "black rook");
                 }
             });
-            ph2.setOnClickListener(new View.OnClickListener() {
+            drop_knight.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog2.cancel();
@@ -2121,7 +2121,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     Log.d("msg", "black knight");
                 }
             });
-            ph3.setOnClickListener(new View.OnClickListener() {
+            drop_bishop.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog2.cancel();
@@ -2129,7 +2129,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                     Log.d("msg", "black bishop");
                 }
             });
-            ph4.setOnClickListener(new View.OnClickListener() {
+            drop_queen.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
                     dialog2.cancel();
@@ -3422,7 +3422,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 // A false result from stallCheck ends the game with Black as winner. A true result
                 // only flags the white king as threatened.
                 if (!this.stallCheck(1)) {
-                    gameOver("GAME OVER", "Black(" + this.p[1] + ") won by checkmate.... ", R.mipmap.win_black);
+                    gameOver("GAME OVER", "Black(" + this.playerNames[1] + ") won by checkmate.... ", R.mipmap.win_black);
                     return 1;
                 }
                 prompter("", "White king is under threat");
@@ -3431,7 +3431,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 return 0;
             case 2:
                 if (!this.stallCheck(2)) {
-                    gameOver("GAME OVER", "White(" + this.p[0] + ") won by checkmate.... ", R.mipmap.win_white);
+                    gameOver("GAME OVER", "White(" + this.playerNames[0] + ") won by checkmate.... ", R.mipmap.win_white);
                     return 1;
                 }
                 prompter("", "Black king is under threat");
@@ -3519,16 +3519,16 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
     //the onClick method for the chessBoard_view whichever click on the chess_board_view will trigger this method and then the respective case will be executed
 
     @Override
-    public void onClick(View id) {
+    public void onClick(View view) {
         // The current effect is stopped before the click sound starts, so sounds do not overlap.
         interruptCurrentSoundEffect();
         this.onPrevClicked.start();
         // The index is passed before the switch, so this click's coordinates go to the prev cell
         // on the first click and to the current cell on the second.
-        identifier(id.getId(), this.index);
+        identifier(view.getId(), this.index);
         switch (this.index) {
             case 0:
-                this.prevClicked = findViewById(id.getId());
+                this.prevClicked = findViewById(view.getId());
                 if (checkPreviousValid() == 0) {
                     this.index = 0;
                     return;
@@ -3539,7 +3539,7 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
                 hint(this.chessMen[this.prevCell_x][this.prevCell_y] % 100, this.prevCell_x, this.prevCell_y, this.playerTurn);
                 return;
             case 1:
-                this.currentClicked = findViewById(id.getId());
+                this.currentClicked = findViewById(view.getId());
                 // Tapping the selected cell again does nothing. The index stays 1, so the
                 // selection and its hints remain until another cell is tapped.
                 if (this.currentClicked != this.prevClicked) {
@@ -3591,10 +3591,10 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
             return 0;
         }
         // / 100 gives the piece colour, 1 for white and 2 for black (as in setImageOnRestore). It
-        // must equal playerTurn, which also indexes p as playerTurn-1.
+        // must equal playerTurn, which also indexes playerNames as playerTurn-1.
         if (this.chessMen[this.prevCell_x][this.prevCell_y] / 100 != this.playerTurn) {
             this.index = 0;
-            prompter("Error", this.p[this.playerTurn - 1] + "'s turn");
+            prompter("Error", this.playerNames[this.playerTurn - 1] + "'s turn");
             return 0;
         }
         return 1;
@@ -3602,201 +3602,201 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
 
 //identifier for the cell clicked. This stores the respective x and y coordinate for the cell clicked, as the previous or the current cell
 
-    public void identifier(int id, int arg_num) {
+    public void identifier(int id, int index) {
         // Cells are numbered row by row, eight per row, so cellView(n) maps to row (n-1)/8+1 and
         // column (n-1)%8+1. An id outside the 64 cells leaves the stored coordinates unchanged.
         switch (id) {
             case R.id.cellView1:
-                update(arg_num, 11);
+                update(index, 11);
                 return;
             case R.id.cellView2:
-                update(arg_num, 12);
+                update(index, 12);
                 return;
             case R.id.cellView3:
-                update(arg_num, 13);
+                update(index, 13);
                 return;
             case R.id.cellView4:
-                update(arg_num, 14);
+                update(index, 14);
                 return;
             case R.id.cellView5:
-                update(arg_num, 15);
+                update(index, 15);
                 return;
             case R.id.cellView6:
-                update(arg_num, 16);
+                update(index, 16);
                 return;
             case R.id.cellView7:
-                update(arg_num, 17);
+                update(index, 17);
                 return;
             case R.id.cellView8:
-                update(arg_num, 18);
+                update(index, 18);
                 return;
             case R.id.cellView9:
-                update(arg_num, 21);
+                update(index, 21);
                 return;
             case R.id.cellView10:
-                update(arg_num, 22);
+                update(index, 22);
                 return;
             case R.id.cellView11:
-                update(arg_num, 23);
+                update(index, 23);
                 return;
             case R.id.cellView12:
-                update(arg_num, 24);
+                update(index, 24);
                 return;
             case R.id.cellView13:
-                update(arg_num, 25);
+                update(index, 25);
                 return;
             case R.id.cellView14:
-                update(arg_num, 26);
+                update(index, 26);
                 return;
             case R.id.cellView15:
-                update(arg_num, 27);
+                update(index, 27);
                 return;
             case R.id.cellView16:
-                update(arg_num, 28);
+                update(index, 28);
                 return;
             case R.id.cellView17:
-                update(arg_num, 31);
+                update(index, 31);
                 return;
             case R.id.cellView18:
-                update(arg_num, 32);
+                update(index, 32);
                 return;
             case R.id.cellView19:
-                update(arg_num, 33);
+                update(index, 33);
                 return;
             case R.id.cellView20:
-                update(arg_num, 34);
+                update(index, 34);
                 return;
             case R.id.cellView21:
-                update(arg_num, 35);
+                update(index, 35);
                 return;
             case R.id.cellView22:
-                update(arg_num, 36);
+                update(index, 36);
                 return;
             case R.id.cellView23:
-                update(arg_num, 37);
+                update(index, 37);
                 return;
             case R.id.cellView24:
-                update(arg_num, 38);
+                update(index, 38);
                 return;
             case R.id.cellView25:
-                update(arg_num, 41);
+                update(index, 41);
                 return;
             case R.id.cellView26:
-                update(arg_num, 42);
+                update(index, 42);
                 return;
             case R.id.cellView27:
-                update(arg_num, 43);
+                update(index, 43);
                 return;
             case R.id.cellView28:
-                update(arg_num, 44);
+                update(index, 44);
                 return;
             case R.id.cellView29:
-                update(arg_num, 45);
+                update(index, 45);
                 return;
             case R.id.cellView30:
-                update(arg_num, 46);
+                update(index, 46);
                 return;
             case R.id.cellView31:
-                update(arg_num, 47);
+                update(index, 47);
                 return;
             case R.id.cellView32:
-                update(arg_num, 48);
+                update(index, 48);
                 return;
             case R.id.cellView33:
-                update(arg_num, 51);
+                update(index, 51);
                 return;
             case R.id.cellView34:
-                update(arg_num, 52);
+                update(index, 52);
                 return;
             case R.id.cellView35:
-                update(arg_num, 53);
+                update(index, 53);
                 return;
             case R.id.cellView36:
-                update(arg_num, 54);
+                update(index, 54);
                 return;
             case R.id.cellView37:
-                update(arg_num, 55);
+                update(index, 55);
                 return;
             case R.id.cellView38:
-                update(arg_num, 56);
+                update(index, 56);
                 return;
             case R.id.cellView39:
-                update(arg_num, 57);
+                update(index, 57);
                 return;
             case R.id.cellView40:
-                update(arg_num, 58);
+                update(index, 58);
                 return;
             case R.id.cellView41:
-                update(arg_num, 61);
+                update(index, 61);
                 return;
             case R.id.cellView42:
-                update(arg_num, 62);
+                update(index, 62);
                 return;
             case R.id.cellView43:
-                update(arg_num, 63);
+                update(index, 63);
                 return;
             case R.id.cellView44:
-                update(arg_num, 64);
+                update(index, 64);
                 return;
             case R.id.cellView45:
-                update(arg_num, 65);
+                update(index, 65);
                 return;
             case R.id.cellView46:
-                update(arg_num, 66);
+                update(index, 66);
                 return;
             case R.id.cellView47:
-                update(arg_num, 67);
+                update(index, 67);
                 return;
             case R.id.cellView48:
-                update(arg_num, 68);
+                update(index, 68);
                 return;
             case R.id.cellView49:
-                update(arg_num, 71);
+                update(index, 71);
                 return;
             case R.id.cellView50:
-                update(arg_num, 72);
+                update(index, 72);
                 return;
             case R.id.cellView51:
-                update(arg_num, 73);
+                update(index, 73);
                 return;
             case R.id.cellView52:
-                update(arg_num, 74);
+                update(index, 74);
                 return;
             case R.id.cellView53:
-                update(arg_num, 75);
+                update(index, 75);
                 return;
             case R.id.cellView54:
-                update(arg_num, 76);
+                update(index, 76);
                 return;
             case R.id.cellView55:
-                update(arg_num, 77);
+                update(index, 77);
                 return;
             case R.id.cellView56:
-                update(arg_num, 78);
+                update(index, 78);
                 return;
             case R.id.cellView57:
-                update(arg_num, 81);
+                update(index, 81);
                 return;
             case R.id.cellView58:
-                update(arg_num, 82);
+                update(index, 82);
                 return;
             case R.id.cellView59:
-                update(arg_num, 83);
+                update(index, 83);
                 return;
             case R.id.cellView60:
-                update(arg_num, 84);
+                update(index, 84);
                 return;
             case R.id.cellView61:
-                update(arg_num, 85);
+                update(index, 85);
                 return;
             case R.id.cellView62:
-                update(arg_num, 86);
+                update(index, 86);
                 return;
             case R.id.cellView63:
-                update(arg_num, 87);
+                update(index, 87);
                 return;
             case R.id.cellView64:
-                update(arg_num, 88);
+                update(index, 88);
                 return;
             default:
                 return;
@@ -3808,15 +3808,15 @@ public class BegginersMode extends AppCompatActivity implements View.OnClickList
  * x = 3-1 = 2 and y = 5-1 = 4. Option 0 sets the previous cell, option 1 the current one, and any
  * other value changes nothing.
  */
-public void update(int option, int no) {
+public void update(int option, int cell) {
         //converts the integer being passed to identifier into the row and the column components of the clicked cell
         if (option == 0) {
-            this.prevCell_x = (no / 10) - 1;
-            this.prevCell_y = (no % 10) - 1;
+            this.prevCell_x = (cell / 10) - 1;
+            this.prevCell_y = (cell % 10) - 1;
         }
         if (option == 1) {
-            this.currentCell_x = (no / 10) - 1;
-            this.currentCell_y = (no % 10) - 1;
+            this.currentCell_x = (cell / 10) - 1;
+            this.currentCell_y = (cell % 10) - 1;
         }
     }
 
@@ -3882,49 +3882,49 @@ public void update(int option, int no) {
 
     //the regulars code for setting the images when retrieving data
 
-    public void setImageOnRestore(int a, int b) {
+    public void setImageOnRestore(int row, int col) {
         // The hundreds digit is the colour and the unit digit the piece type. Any other code,
         // including 0 for an empty cell, gets the transparent background, which also clears an
         // image left from before.
-        switch (this.chessMen[a][b]) {
+        switch (this.chessMen[row][col]) {
             case 101:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.white_pawn));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.white_pawn));
                 return;
             case 102:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.white_rook));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.white_rook));
                 return;
             case 103:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.white_knight));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.white_knight));
                 return;
             case 104:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.white_bishop));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.white_bishop));
                 return;
             case 105:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.white_king));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.white_king));
                 return;
             case 106:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.white_queen));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.white_queen));
                 return;
             case 201:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.black_pawn));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.black_pawn));
                 return;
             case 202:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.black_rook));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.black_rook));
                 return;
             case 203:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.black_knight));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.black_knight));
                 return;
             case 204:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.black_bishop));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.black_bishop));
                 return;
             case 205:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.black_king));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.black_king));
                 return;
             case 206:
-                this.buttons[a][b].setForeground(getDrawable(R.mipmap.black_queen));
+                this.buttons[row][col].setForeground(getDrawable(R.mipmap.black_queen));
                 return;
             default:
-                this.buttons[a][b].setForeground(getDrawable(R.drawable.transparentbg));
+                this.buttons[row][col].setForeground(getDrawable(R.drawable.transparentbg));
                 return;
         }
     }

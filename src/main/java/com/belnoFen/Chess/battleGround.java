@@ -1226,7 +1226,7 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
      */
     public int checkCastle(){   //1 -> castle sucessful     0 -> fails
         // Passed as false to every probe so threatening_piece keeps its contents.
-        Boolean flag_opp_queenside=false;   //threat squares are not recorded
+        Boolean flag_setThreat=false;   //threat squares are not recorded
 
         //flags check for castling
         if(prevCell_x!=currentCell_x)
@@ -1237,13 +1237,13 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
         if(playerTurn==1){
             if(track_white_king==1)
                 return 0;
-            else if(checkApproach(track_white_king_x,track_white_king_y,2,flag_opp_queenside))
+            else if(checkApproach(track_white_king_x,track_white_king_y,2,flag_setThreat))
                 return 0;
         }
         else{
             if(track_black_king==1)
                 return 0;
-            else if(checkApproach(track_black_king_x,track_black_king_y,1,flag_opp_queenside))
+            else if(checkApproach(track_black_king_x,track_black_king_y,1,flag_setThreat))
                 return 0;
         }
 
@@ -1255,9 +1255,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 if(track_801==1 || chessMen[7][0]!=102)
                     return 0;
                 //squares the king passes must not be attacked
-                else if(checkApproach(7,2,2,flag_opp_queenside))
+                else if(checkApproach(7,2,2,flag_setThreat))
                     return 0;
-                else if(checkApproach(7,3,2,flag_opp_queenside))
+                else if(checkApproach(7,3,2,flag_setThreat))
                     return 0;
             }
             else{
@@ -1265,9 +1265,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 if(track_101==1 || chessMen[0][0]!=202)
                     return 0;
                 //squares the king passes must not be attacked
-                else if(checkApproach(0,2,1,flag_opp_queenside))
+                else if(checkApproach(0,2,1,flag_setThreat))
                     return 0;
-                else if(checkApproach(0,3,1,flag_opp_queenside))
+                else if(checkApproach(0,3,1,flag_setThreat))
                     return 0;
             }
             //check for obstacles
@@ -1287,9 +1287,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 if(track_808==1 || chessMen[7][7]!=102)
                     return 0;
                     //squares the king passes must not be attacked
-                else if(checkApproach(7,5,2,flag_opp_queenside))
+                else if(checkApproach(7,5,2,flag_setThreat))
                     return 0;
-                else if(checkApproach(7,6,2,flag_opp_queenside))
+                else if(checkApproach(7,6,2,flag_setThreat))
                     return 0;
             }
             else{
@@ -1297,9 +1297,9 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
                 if(track_108==1 || chessMen[0][7]!=202)
                     return 0;
                     //squares the king passes must not be attacked
-                else if(checkApproach(0,5,1,flag_opp_queenside))
+                else if(checkApproach(0,5,1,flag_setThreat))
                     return 0;
-                else if(checkApproach(0,6,1,flag_opp_queenside))
+                else if(checkApproach(0,6,1,flag_setThreat))
                     return 0;
             }
             //check for obstacles
@@ -3210,15 +3210,15 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
 
         //initialization of the buttons, images and text views
         ImageView win=dialog.findViewById(R.id.gameOverImage);
-        TextView l1=dialog.findViewById(R.id.gameOverMessage);
-        TextView l2=dialog.findViewById(R.id.gameOverHead);
+        TextView gameOverMessage=dialog.findViewById(R.id.gameOverMessage);
+        TextView gameOverHead=dialog.findViewById(R.id.gameOverHead);
         Button go_home=dialog.findViewById(R.id.homeButton);
         Button go_exit=dialog.findViewById(R.id.exitApp);
 
         //assign the image, head and message --- according to the type data is passed
         win.setForeground(getDrawable(picture));
-        l1.setText(message);
-        l2.setText(head);
+        gameOverMessage.setText(message);
+        gameOverHead.setText(head);
 
         //functionality of buttons on game over prompt
         go_home.setOnClickListener(new View.OnClickListener() {
@@ -3553,14 +3553,14 @@ public class battleGround extends AppCompatActivity implements View.OnClickListe
      * suffix_index 0 writes the source cell and 1 the target. For example, 58 gives row 4, column
      * 7.
      */
-    public void update(int suffix_index, int m){
+    public void update(int suffix_index, int cell){
         if(suffix_index==0){
-            prevCell_x=(m/10)-1;
-            prevCell_y=(m%10)-1;
+            prevCell_x=(cell/10)-1;
+            prevCell_y=(cell%10)-1;
         }
         if(suffix_index==1){
-            currentCell_x=(m/10)-1;
-            currentCell_y=(m%10)-1;
+            currentCell_x=(cell/10)-1;
+            currentCell_y=(cell%10)-1;
         }
     }
 
