@@ -665,7 +665,7 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
     }
 
 
-    private void introduceCharacters(String nme, int chr, String desc, int trk) {
+    private void introduceCharacters(String heading, int img, String description, int track) {
         Dialog char_demo;
         char_demo= new Dialog(this);
         char_demo.requestWindowFeature(Window.FEATURE_NO_TITLE);
@@ -677,10 +677,10 @@ public class FullscreenActivity extends AppCompatActivity implements AdapterView
         charcter_description= char_demo.findViewById(R.id.character_description);
         character_track= char_demo.findViewById(R.id.character_track);
 
-        charcter_name.setText(nme);
-        chracter.setImageResource(chr);
-        charcter_description.setText(desc);
-        character_track.setImageResource(trk);
+        charcter_name.setText(heading);
+        chracter.setImageResource(img);
+        charcter_description.setText(description);
+        character_track.setImageResource(track);
 
         char_demo.show();
     }

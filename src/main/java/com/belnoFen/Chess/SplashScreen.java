@@ -23,7 +23,7 @@ public class SplashScreen extends AppCompatActivity {
     MediaPlayer title_player;
 
     private long timeout = 4500;
-    private int i = 1;
+    private int frame = 1;
     private long anim_timeout = timeout;
 
 
@@ -48,22 +48,22 @@ public class SplashScreen extends AppCompatActivity {
                 timeout = millisUntilFinished;
                 // cycle through the splash frames until the last 1.5 s
                 if (timeout > 1500) {
-                    if (i == 0) {
+                    if (frame == 0) {
                         splash.setImageResource(R.mipmap.splash1);
                     }
 
-                    if (i == 1) {
+                    if (frame == 1) {
                         splash.setImageResource(R.mipmap.splash2);
                     }
 
-                    if (i == 2) {
+                    if (frame == 2) {
                         splash.setImageResource(R.mipmap.splash3);
-                        // Set to -1 so the increment below wraps to 0; since i starts at 1, the
+                        // Set to -1 so the increment below wraps to 0; since frame starts at 1, the
                         // order is splash2, splash3, splash1.
-                        i = -1;
+                        frame = -1;
                     }
 
-                    i += 1;
+                    frame += 1;
                 }
             }
 
