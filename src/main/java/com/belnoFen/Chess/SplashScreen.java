@@ -58,8 +58,8 @@ public class SplashScreen extends AppCompatActivity {
 
                     if (frame == 2) {
                         splash.setImageResource(R.mipmap.splash3);
-                        // Set to -1 so the increment below wraps to 0; since frame starts at 1, the
-                        // order is splash2, splash3, splash1.
+                        // Set to -1 so the increment below wraps to 0; since frame starts at 1,
+                        // the order is splash2, splash3, splash1.
                         frame = -1;
                     }
 
